@@ -1,0 +1,22 @@
+package com.galledor.duplicateremoverplus;
+
+import com.galledor.duplicateremoverplus.pojo.MediaStats;
+import com.galledor.duplicateremoverplus.scan.ScanCallback;
+
+class CountCallback implements ScanCallback {
+    final MediaStats stats;
+    final StatsCallback parentCallback;
+
+    CountCallback(StatsCallback parentCallback2, MediaStats stats2) {
+        this.parentCallback = parentCallback2;
+        this.stats = stats2;
+    }
+
+    @Override
+    public void onDuplicatesCounted(int count) {
+        // count is not used. mediaStats is stored before PrepareResultsTask starts, so it is
+        // already set when the task runs.
+        this.parentCallback.scanTrigger.fragment.mediaStats = this.stats;
+        new PrepareResultsTask(this.parentCallback.scanTrigger.fragment).execute(new Void[0]);
+    }
+}

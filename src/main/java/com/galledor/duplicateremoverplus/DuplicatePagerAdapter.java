@@ -1,0 +1,71 @@
+package com.galledor.duplicateremoverplus;
+
+import java.util.Locale;
+
+public class DuplicatePagerAdapter extends android.support.v4.app.at {
+    private DuplicatesFragment audioPage, imagePage, videoPage;
+    final DuplicateActivity activity;
+
+    public DuplicatePagerAdapter(DuplicateActivity activity, android.support.v4.app.ah fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public int a(Object object) {
+        // Report every page as changed so it gets recreated
+        return -2;
+    }
+
+    @Override
+    public android.support.v4.app.x a(int i) {
+        android.support.v4.app.x page = null;
+        switch (i) {
+            case 0:
+                audioPage = DuplicatesFragment.newInstance(activity.firstGroup);
+                page = audioPage;
+                break;
+            case 1:
+                imagePage = DuplicatesFragment.newInstance(activity.secondGroup);
+                page = imagePage;
+                break;
+            default:
+                videoPage = DuplicatesFragment.newInstance(activity.thirdGroup);
+                page = videoPage;
+                break;
+        }
+        return page;
+    }
+
+    @Override
+    public int b() {
+        return 3;
+    }
+
+    @Override
+    public CharSequence c(int i) {
+        String title = null;
+        Locale l = Locale.getDefault();
+        switch (i) {
+            case 0:
+                title = activity.firstGroup == null ? activity.getString(R.string.duplicate_title_section1).toUpperCase(l) : String.format(l, "%s (%d)", activity.getString(R.string.duplicate_title_section1), activity.firstCount);
+                break;
+            case 1:
+                title = activity.secondGroup == null ? activity.getString(R.string.duplicate_title_section2).toUpperCase(l) : String.format(l, "%s (%d)", activity.getString(R.string.duplicate_title_section2), activity.secondCount);
+                break;
+            case 2:
+                title = activity.thirdGroup == null ? activity.getString(R.string.duplicate_title_section3).toUpperCase(l) : String.format(l, "%s (%d)", activity.getString(R.string.duplicate_title_section3), activity.thirdCount);
+                break;
+        }
+        return title;
+    }
+
+    public void refreshPages() {
+        audioPage.assignDuplicates(activity.firstGroup);
+        audioPage.refresh();
+        imagePage.assignDuplicates(activity.secondGroup);
+        imagePage.refresh();
+        videoPage.assignDuplicates(activity.thirdGroup);
+        videoPage.refresh();
+    }
+}

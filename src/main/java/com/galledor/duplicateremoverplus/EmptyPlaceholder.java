@@ -1,0 +1,4 @@
+package com.galledor.duplicateremoverplus;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,19 @@
+package com.galledor.duplicateremoverplus;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+    final HomeFragment fragment;
+
+    ExitDialogListener(HomeFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Runs for whichever button it is set on, since which is ignored. The dialog is closed
+        // before finishing.
+        dialog.dismiss();
+        this.fragment.k().finish();
+    }
+}

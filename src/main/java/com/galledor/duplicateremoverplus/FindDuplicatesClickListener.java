@@ -1,0 +1,24 @@
+package com.galledor.duplicateremoverplus;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butter Knife's debouncing base drops a click that comes right after another, so findDuplicates
+ * is not started twice.
+ */
+class FindDuplicatesClickListener extends DebouncingOnClickListener {
+    final HomeFragment$$ViewBinder binder;
+    final HomeFragment fragment;
+
+    FindDuplicatesClickListener(HomeFragment$$ViewBinder binder2, HomeFragment fragment2) {
+        this.binder = binder2;
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        this.fragment.findDuplicates();
+    }
+}

@@ -1,0 +1,17 @@
+package com.galledor.duplicateremoverplus;
+
+import java.util.ArrayList;
+
+/**
+ *  Callback interface receiving a list result and two integer updates
+ */
+public interface FoldersCallback {
+    /**
+     * A raw ArrayList, so the interface does not fix the element type.
+     */
+    void onFoldersSelected(ArrayList filenames);
+
+    void onProgress(int value);
+
+    void onStatusChanged(int value);
+}

@@ -1,0 +1,23 @@
+package com.galledor.duplicateremoverplus;
+
+import com.galledor.duplicateremoverplus.scan.DeleteListener;
+import com.galledor.duplicateremoverplus.scan.FileListTask;
+
+class HomeScanTrigger implements DeleteListener {
+    final HomeFragment fragment;
+
+    HomeScanTrigger(HomeFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    /**
+     * After deletion finishes, lists the files again with the fragment's current duplicates and
+     * folders, and hands the result to StatsCallback.
+     */
+    @Override
+    public void onFinished() {
+        FileListTask fileListTask = new FileListTask(this.fragment.j(), true);
+        fileListTask.setListener(new StatsCallback(this));
+        fileListTask.execute(this.fragment.duplicates, this.fragment.folders);
+    }
+}

@@ -1,0 +1,118 @@
+package com.galledor.duplicateremoverplus;
+
+import android.app.ProgressDialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+
+import com.galledor.duplicateremoverplus.database.DatabaseHelper;
+import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
+import com.galledor.duplicateremoverplus.pojo.FileInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+class LoadPossibleDuplicatesTask extends AsyncTask<Object, Void, Void> {
+    final DuplicateActivity activity;
+    private boolean firstLoad;
+    private ProgressDialog progressDialog;
+
+    public LoadPossibleDuplicatesTask(DuplicateActivity activity, boolean firstLoad) {
+        this.activity = activity;
+        this.firstLoad = firstLoad;
+    }
+
+    @Override
+    protected Void doInBackground(Object... selectedDirectories) {
+        ArrayList<String> selectedDirs = (ArrayList<String>) selectedDirectories[0];
+
+        DatabaseHelper helper = new DatabaseHelper(activity, "dmr.sqlite", null, 1);
+        SQLiteDatabase database = helper.getReadableDatabase();
+        database.beginTransaction();
+
+        List<FileInfo> duplicatesList = new ArrayList<FileInfo>();
+        for (String selectedDir : selectedDirs) {
+            duplicatesList.addAll(helper.getPossibleDuplicates(database, selectedDir + "/"));
+        }
+
+        database.setTransactionSuccessful();
+        database.endTransaction();
+        database.close();
+
+        // Sorting puts matching files next to each other
+        Collections.sort(duplicatesList, new SizeComparator(this));
+
+        // Group the array into categories
+        activity.firstGroup.clear();
+        activity.secondGroup.clear();
+        activity.thirdGroup.clear();
+        for (int i = 0; i < duplicatesList.size(); i++) {
+            switch (duplicatesList.get(i).getMediaType()) {
+                case -23:
+                    DuplicateFile audioDuplicate = new DuplicateFile(-23, new File(duplicatesList.get(i).getPath()), new ArrayList<File>());
+                    int j = i + 1;
+                    while (j < duplicatesList.size() && duplicatesList.get(j).getMediaType() == -23 && duplicatesList.get(j).getSize() == duplicatesList.get(i).getSize()) {
+                        audioDuplicate.addDuplicate(new File(duplicatesList.get(j).getPath()), true);
+                        j++;
+                    }
+                    i = j - 1;
+                    activity.secondGroup.add(audioDuplicate);
+                    break;
+                case 533:
+                    DuplicateFile imageDuplicate = new DuplicateFile(533, new File(duplicatesList.get(i).getPath()), new ArrayList<File>());
+                    int k = i + 1;
+                    while (k < duplicatesList.size() && duplicatesList.get(k).getMediaType() == 533 && duplicatesList.get(k).getSize() == duplicatesList.get(i).getSize()) {
+                        imageDuplicate.addDuplicate(new File(duplicatesList.get(k).getPath()), true);
+                        k++;
+                    }
+                    i = k - 1;
+                    activity.thirdGroup.add(imageDuplicate);
+                    break;
+                case 654:
+                    DuplicateFile videoDuplicate = new DuplicateFile(654, new File(duplicatesList.get(i).getPath()), new ArrayList<File>());
+                    int l = i + 1;
+                    while (l < duplicatesList.size() && duplicatesList.get(l).getMediaType() == 654 && duplicatesList.get(l).getSize() == duplicatesList.get(i).getSize()) {
+                        videoDuplicate.addDuplicate(new File(duplicatesList.get(l).getPath()), true);
+                        l++;
+                    }
+                    i = l - 1;
+                    activity.firstGroup.add(videoDuplicate);
+                    break;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onPreExecute() {
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(activity.getString(R.string.loading_possible_duplicates));
+        progressDialog.show();
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+        progressDialog.dismiss();
+
+        if (firstLoad) {
+            activity.pagerAdapter = new DuplicatePagerAdapter(activity, activity.f());
+            activity.viewPager.setAdapter(null);
+            activity.viewPager.setAdapter(activity.pagerAdapter);
+            activity.viewPager.setOffscreenPageLimit(activity.pagerAdapter.b());
+
+            for (int i = 0; i < activity.pagerAdapter.b(); i++)
+                activity.tabLayout.a(
+                        activity.tabLayout.b()
+                                .a(activity.pagerAdapter.c(i))
+                                .a(activity)
+                );
+        } else {
+            activity.pagerAdapter.refreshPages();
+            for (int i = 0; i < activity.pagerAdapter.b(); i++)
+                activity.tabLayout.e(i).a(activity.pagerAdapter.c(i));
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.galledor.duplicateremoverplus;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.n;
+
+/**
+ * Handles the interstitial events of MainActivity. Every event is also sent to the tracker under
+ * category "ad".
+ */
+class MainAdListener extends AdListener {
+
+    final MainActivity activity;
+
+    MainAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+
+        activity.adLoadFailed = false;
+
+        // The ad is shown at once only if the activity is resumed, asked for it on load, and still
+        // holds an interstitial.
+        if (activity.resumed && activity.showOnLoad && activity.interstitial != null) {
+            activity.interstitial.b();
+        }
+
+        DMR.getTracker().a(new n()
+                .a("ad")
+                .b("ad_loaded")
+                .c("main_activity")
+                .a());
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        activity.adLoadFailed = true;
+
+        // Error codes not listed below are logged with an empty description.
+        String errorDescription = "";
+
+        if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
+            errorDescription = "error_code_internal_error";
+        } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
+            errorDescription = "error_code_invalid_request";
+        } else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+            errorDescription = "error_code_network_error";
+        } else if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
+            errorDescription = "error_code_no_fill";
+        }
+
+        DMR.getTracker().a(new n()
+                .a("ad")
+                .b("ad_load_error")
+                .c(errorDescription)
+                .a());
+    }
+
+    @Override
+    public void b() {
+        // Cleared so that the next load does not open the ad again by itself.
+        activity.showOnLoad = false;
+
+        // Starts loading the next ad as soon as this one is opened.
+        activity.reloadAd(this);
+
+        DMR.getTracker().a(new n()
+                .a("ad")
+                .b("ad_opened")
+                .c("main_activity")
+                .a());
+    }
+
+    @Override
+    public void c() {
+        activity.deleteIntent.putStringArrayListExtra("key_scannedfolders", activity.selectedFolders);
+        // After the ad closes, the delete screen starts with the scanned folders. REORDER_TO_FRONT
+        // brings an existing instance forward instead of adding a new one.
+        activity.deleteIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        activity.startActivity(activity.deleteIntent);
+
+        DMR.getTracker().a(new n()
+                .a("ad")
+                .b("ad_closed")
+                .c("main_activity")
+                .a());
+    }
+
+    @Override
+    public void d() {
+        DMR.getTracker().a(new n()
+                .a("ad")
+                .b("ad_clicked")
+                .c("main_activity")
+                .a());
+    }
+}

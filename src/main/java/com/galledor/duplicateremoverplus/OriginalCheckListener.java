@@ -1,0 +1,31 @@
+package com.galledor.duplicateremoverplus;
+
+import android.widget.CompoundButton;
+
+import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
+
+class OriginalCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final DuplicateGridAdapter adapter;
+    final int position;
+    
+    OriginalCheckListener(DuplicateGridAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Passes 1 to onTabRemoved when the original is marked and -1 when it is unmarked, then
+        // hands the whole list to onFoldersSelected.
+        if (isChecked){
+            ((DuplicateFile)adapter.duplicates.get(position)).setOriginalMarked(true);
+            adapter.callback.onTabRemoved(1);
+            adapter.callback.onFoldersSelected(adapter.duplicates);
+        }
+        else{
+            ((DuplicateFile)adapter.duplicates.get(position)).setOriginalMarked(false);
+            adapter.callback.onTabRemoved(-1);
+            adapter.callback.onFoldersSelected(adapter.duplicates);
+          }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galledor.duplicateremoverplus;
+
+/**
+ * Empty final class with no state or behaviour.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,24 @@
+package com.galledor.duplicateremoverplus;
+
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+
+/**
+ * Link span drawn without an underline
+ */
+class SettingsFragment$2 extends URLSpan {
+  final SettingsFragment fragment;
+
+  SettingsFragment$2(SettingsFragment settingsFragment, String url) {
+    super(url);
+    fragment=settingsFragment;
+  }
+
+  @Override
+  public void updateDrawState(TextPaint ds) {
+    super.updateDrawState(ds);
+    // URLSpan underlines by default; the underline is cleared after super so the rest of the link
+    // styling stays.
+    ds.setUnderlineText(false);
+  }
+};

@@ -1,0 +1,28 @@
+package com.galledor.duplicateremoverplus;
+
+import com.galledor.duplicateremoverplus.pojo.FileInfo;
+
+import java.util.Comparator;
+
+class SizeComparator implements Comparator {
+    final LoadPossibleDuplicatesTask task;
+
+    SizeComparator(LoadPossibleDuplicatesTask task) {
+        this.task = task;
+    }
+
+    public int compareSizes(FileInfo file1, FileInfo file2) {
+        if (file1.getSize() == file2.getSize()) {
+            return 0;
+        } else if (file1.getSize() > file2.getSize()) {
+            return 1;
+        } else {
+            return -1;
+        }
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareSizes((FileInfo) o1, (FileInfo) o2);
+    }
+}

@@ -1,0 +1,78 @@
+package com.galledor.duplicateremoverplus.ads;
+
+import android.os.Bundle;
+import android.support.v7.a.v;
+
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.j;
+
+/**
+ *
+ *  Class that displays interstitial ads to the user
+ *
+ *
+ */
+public class InterstitialActivity extends v {
+
+    //checks if the activity is visible to the user
+    public boolean resumed;
+    //checks if the ads are disabled
+    public boolean adsDisabled;
+    //displays the interstitial when onResume() is called
+    public boolean pendingShow;
+    //fullscreen interstitial ads
+    public j interstitial;
+
+    //common code to all activities that display interstitial ads
+    public void loadAd(com.google.android.gms.ads.a_2 adListener) {
+        // Each call builds a new interstitial and drops the reference to any earlier one.
+        interstitial = new j(this);
+        interstitial.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitial.a(adListener);
+        interstitial.a(new f().a());
+    }
+    // common code to all activities, the interstitial ad is displayed here if
+    //the activity is visible, otherwise the pending show flag displays it when the activity resumes.
+    public void showAd(com.google.android.gms.ads.a_2 adListener) {
+        // Set before the check and reset only in onCreate, so every later onResume repeats the
+        // interstitial call whenever interstitial.a() is true.
+        pendingShow = true;
+        if(resumed && interstitial != null && interstitial.a()) {
+            interstitial.b();
+        } else if(adsDisabled) {
+            adListener.c();
+        } else {
+            adListener.c();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Starts true, so a showAd call made before the first onResume is not deferred.
+        resumed = true;
+        adsDisabled = false;
+        pendingShow = false;
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // While false, showAd leaves the interstitial to the pendingShow check in onResume.
+        resumed = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+        // This is the showAd condition without the resumed test, because onResume has just set
+        // resumed.
+        if(pendingShow && interstitial != null && interstitial.a()) {
+            interstitial.b();
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.galledor.duplicateremoverplus.scan;
+
+import java.io.File;
+import java.io.FileFilter;
+
+class RegularFileFilter implements FileFilter {
+    final FileListTask task;
+
+    RegularFileFilter(FileListTask filelisttask) {
+        task = filelisttask;
+    }
+
+    /**
+     * Accepts regular files only; directories are listed separately through DirectoryFilter.
+     */
+    public boolean accept(File f) {
+        return f.isFile();
+    }
+}

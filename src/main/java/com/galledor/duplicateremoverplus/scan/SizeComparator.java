@@ -1,0 +1,27 @@
+package com.galledor.duplicateremoverplus.scan;
+
+import com.galledor.duplicateremoverplus.pojo.FileInfo;
+
+import java.util.Comparator;
+
+/**
+ * Despite the name, orders FileInfo records by ascending duplicate id; file size is never read.
+ */
+class SizeComparator implements Comparator {
+    final DuplicateScanTask task;
+
+    SizeComparator(DuplicateScanTask duplicatescantask) {
+        task = duplicatescantask;
+    }
+
+    public int compareBySize(FileInfo a, FileInfo b) {
+        if (a.getDuplicateId() == b.getDuplicateId())
+            return 0;
+        return a.getDuplicateId() <= b.getDuplicateId() ? -1 : 1;
+    
+    }
+
+    public int compare(Object x0, Object x1) {
+        return compareBySize((FileInfo)x0, (FileInfo)x1);
+    }
+}

@@ -1,0 +1,25 @@
+package com.galledor.duplicateremoverplus.utils;
+
+import android.widget.ImageView;
+
+/**
+ *
+ *  Represents a bitmap load request and the imageview where the request would be displayed
+ */
+class LoadRequest {
+    public String url;
+    public ImageView imageView;
+    //the parent imageLoader.
+    final ImageLoader imageLoader;
+
+    /**
+     * Pairs a url with the view that asked for it. imageViewUrls decides whether the result still
+     * applies.
+     */
+    public LoadRequest(ImageLoader loader, String u, ImageView i)
+    {
+        imageLoader = loader;
+        url=u;
+        imageView=i;
+    }
+}
