@@ -82,6 +82,10 @@ public class ChooseFoldersDialogFragment extends DialogFragment implements Adapt
         // collect here.
         selectedFolders=new LinkedList();
     }
+    // Closing the dialog makes onDismiss report the selection.
+    void confirmSelection(){
+        a();
+    }
     public void setListener(ResultCallback2 listener){
         this.listener=listener;
     }

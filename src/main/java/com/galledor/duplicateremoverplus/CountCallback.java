@@ -17,6 +17,6 @@ class CountCallback implements ScanCallback {
         // count is not used. mediaStats is stored before PrepareResultsTask starts, so it is
         // already set when the task runs.
         this.parentCallback.scanTrigger.fragment.mediaStats = this.stats;
-        new PrepareResultsTask(this.parentCallback.scanTrigger.fragment).execute(new Void[0]);
+        new DuplicateScanTask(this.parentCallback.scanTrigger.fragment).execute(new Void[0]);
     }
 }

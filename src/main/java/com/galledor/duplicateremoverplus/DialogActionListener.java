@@ -17,6 +17,6 @@ class DialogActionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.fragment.handleDialogAction(this.index);
+        this.fragment.requestPermissions(this.index);
     }
 }

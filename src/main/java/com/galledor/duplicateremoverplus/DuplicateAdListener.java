@@ -12,7 +12,7 @@ class DuplicateAdListener extends com.google.android.gms.ads.a_2 {
     @Override
     public void a() {
         super.a();
-        activity.adFailed = false;
+        activity.adLoadFailed = false;
         if (activity.resumed && activity.pendingShow && activity.interstitial != null)
             activity.interstitial.b();
 
@@ -21,7 +21,7 @@ class DuplicateAdListener extends com.google.android.gms.ads.a_2 {
 
     @Override
     public void a(int errorCode) {
-        activity.adFailed = true;
+        activity.adLoadFailed = true;
         String errorReason = "";
         switch (errorCode) {
             case 0:

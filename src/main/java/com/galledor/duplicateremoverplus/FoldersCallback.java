@@ -11,7 +11,7 @@ public interface FoldersCallback {
      */
     void onFoldersSelected(ArrayList filenames);
 
-    void onProgress(int value);
+    void onTabSelected(int value);
 
-    void onStatusChanged(int value);
+    void onTabRemoved(int value);
 }

@@ -146,7 +146,7 @@ public class HomeFragment extends android.support.v4.app.x {
         scanningLinearLayout.setVisibility(View.GONE);
     }
 
-    private void showDuplicateStats(int audio, int images, int videos) {
+    void showDuplicateStats(int audio, int images, int videos) {
         long[] rawData = { audio, images, videos};
         String[] pieLabels = {a(R.string.duplicate_audio)+": "+ audio,
                 a(R.string.duplicate_images)+": "+ images,
@@ -240,7 +240,7 @@ public class HomeFragment extends android.support.v4.app.x {
      * The argument is the sum of what is already held. Request codes 20 (both), 21 (storage) and
      * 22 (phone state) must match the cases in the result handler.
      */
-    private void requestPermissions(int permission){
+    void requestPermissions(int permission){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             switch (permission){
                 case 0:

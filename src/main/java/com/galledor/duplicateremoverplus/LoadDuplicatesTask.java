@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
 import com.galledor.duplicateremoverplus.scan.MediaScanTask;
 
 import java.io.File;
@@ -31,7 +32,8 @@ class LoadDuplicatesTask extends AsyncTask<Void, Void, Void> {
             @Override
             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                 String name = desc.getName();
-                if (!name.equals(ArrayList.class.getName()) && !name.equals(String.class.getName())) {
+                if (!name.equals(ArrayList.class.getName()) && !name.equals(DuplicateFile.class.getName())
+                        && !name.equals(File.class.getName()) && !name.equals(Boolean.class.getName())) {
                     throw new InvalidClassException(name, "Unexpected class in duplicates list");
                 }
                 return super.resolveClass(desc);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
-import com.galledor.duplicateremoverplus.database.DatabaseHelper;
+import com.galledor.duplicateremoverplus.database.DuplicateFileDao;
 import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
 import com.galledor.duplicateremoverplus.pojo.FileInfo;
 
@@ -27,13 +27,13 @@ class LoadPossibleDuplicatesTask extends AsyncTask<Object, Void, Void> {
     protected Void doInBackground(Object... selectedDirectories) {
         ArrayList<String> selectedDirs = (ArrayList<String>) selectedDirectories[0];
 
-        DatabaseHelper helper = new DatabaseHelper(activity, "dmr.sqlite", null, 1);
+        DuplicateFileDao helper = new DuplicateFileDao(activity, "dmr.sqlite", null, 1);
         SQLiteDatabase database = helper.getReadableDatabase();
         database.beginTransaction();
 
         List<FileInfo> duplicatesList = new ArrayList<FileInfo>();
         for (String selectedDir : selectedDirs) {
-            duplicatesList.addAll(helper.getPossibleDuplicates(database, selectedDir + "/"));
+            duplicatesList.addAll(helper.findDuplicatesByPath(database, selectedDir + "/"));
         }
 
         database.setTransactionSuccessful();
@@ -50,30 +50,30 @@ class LoadPossibleDuplicatesTask extends AsyncTask<Object, Void, Void> {
         for (int i = 0; i < duplicatesList.size(); i++) {
             switch (duplicatesList.get(i).getMediaType()) {
                 case -23:
-                    DuplicateFile audioDuplicate = new DuplicateFile(-23, new File(duplicatesList.get(i).getPath()), new ArrayList<File>());
+                    DuplicateFile audioDuplicate = new DuplicateFile(-23, new File(duplicatesList.get(i).getAbsoluteFilePath()), new ArrayList<File>());
                     int j = i + 1;
-                    while (j < duplicatesList.size() && duplicatesList.get(j).getMediaType() == -23 && duplicatesList.get(j).getSize() == duplicatesList.get(i).getSize()) {
-                        audioDuplicate.addDuplicate(new File(duplicatesList.get(j).getPath()), true);
+                    while (j < duplicatesList.size() && duplicatesList.get(j).getMediaType() == -23 && duplicatesList.get(j).getDuplicateId() == duplicatesList.get(i).getDuplicateId()) {
+                        audioDuplicate.addDuplicate(new File(duplicatesList.get(j).getAbsoluteFilePath()), true);
                         j++;
                     }
                     i = j - 1;
                     activity.secondGroup.add(audioDuplicate);
                     break;
                 case 533:
-                    DuplicateFile imageDuplicate = new DuplicateFile(533, new File(duplicatesList.get(i).getPath()), new ArrayList<File>());
+                    DuplicateFile imageDuplicate = new DuplicateFile(533, new File(duplicatesList.get(i).getAbsoluteFilePath()), new ArrayList<File>());
                     int k = i + 1;
-                    while (k < duplicatesList.size() && duplicatesList.get(k).getMediaType() == 533 && duplicatesList.get(k).getSize() == duplicatesList.get(i).getSize()) {
-                        imageDuplicate.addDuplicate(new File(duplicatesList.get(k).getPath()), true);
+                    while (k < duplicatesList.size() && duplicatesList.get(k).getMediaType() == 533 && duplicatesList.get(k).getDuplicateId() == duplicatesList.get(i).getDuplicateId()) {
+                        imageDuplicate.addDuplicate(new File(duplicatesList.get(k).getAbsoluteFilePath()), true);
                         k++;
                     }
                     i = k - 1;
                     activity.thirdGroup.add(imageDuplicate);
                     break;
                 case 654:
-                    DuplicateFile videoDuplicate = new DuplicateFile(654, new File(duplicatesList.get(i).getPath()), new ArrayList<File>());
+                    DuplicateFile videoDuplicate = new DuplicateFile(654, new File(duplicatesList.get(i).getAbsoluteFilePath()), new ArrayList<File>());
                     int l = i + 1;
-                    while (l < duplicatesList.size() && duplicatesList.get(l).getMediaType() == 654 && duplicatesList.get(l).getSize() == duplicatesList.get(i).getSize()) {
-                        videoDuplicate.addDuplicate(new File(duplicatesList.get(l).getPath()), true);
+                    while (l < duplicatesList.size() && duplicatesList.get(l).getMediaType() == 654 && duplicatesList.get(l).getDuplicateId() == duplicatesList.get(i).getDuplicateId()) {
+                        videoDuplicate.addDuplicate(new File(duplicatesList.get(l).getAbsoluteFilePath()), true);
                         l++;
                     }
                     i = l - 1;
@@ -96,6 +96,7 @@ class LoadPossibleDuplicatesTask extends AsyncTask<Object, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        activity.countDuplicates();
 
         if (firstLoad) {
             activity.pagerAdapter = new DuplicatePagerAdapter(activity, activity.f());

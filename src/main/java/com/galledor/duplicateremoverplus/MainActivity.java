@@ -144,7 +144,7 @@ public class MainActivity extends InterstitialActivity implements e,
     @Override
     public void onScanAgainRequested() {
         deleteMode = false;
-        searchController.switchToSearch();
+        searchController.showHomeFragment();
     }
     @Override
     public void onBackPressed(){
@@ -219,7 +219,7 @@ public class MainActivity extends InterstitialActivity implements e,
         if(intent.getExtras()!=null){
             if(intent.getExtras().containsKey("key_commencedeletion")){
                 // searchController may still be null here. deleteMode is set either way.
-                if(searchController!=null) searchController.switchToDeletion();
+                if(searchController!=null) searchController.showDeleteFragment();
 
                 deleteMode = true;
                 d();

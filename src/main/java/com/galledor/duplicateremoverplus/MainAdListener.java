@@ -26,7 +26,7 @@ class MainAdListener extends AdListener {
 
         // The ad is shown at once only if the activity is resumed, asked for it on load, and still
         // holds an interstitial.
-        if (activity.resumed && activity.showOnLoad && activity.interstitial != null) {
+        if (activity.resumed && activity.pendingShow && activity.interstitial != null) {
             activity.interstitial.b();
         }
 
@@ -64,10 +64,10 @@ class MainAdListener extends AdListener {
     @Override
     public void b() {
         // Cleared so that the next load does not open the ad again by itself.
-        activity.showOnLoad = false;
+        activity.pendingShow = false;
 
         // Starts loading the next ad as soon as this one is opened.
-        activity.reloadAd(this);
+        activity.loadAd(this);
 
         DMR.getTracker().a(new n()
                 .a("ad")

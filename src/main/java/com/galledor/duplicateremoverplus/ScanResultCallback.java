@@ -1,7 +1,7 @@
 package com.galledor.duplicateremoverplus;
 
 import com.galledor.duplicateremoverplus.pojo.MediaStats;
-import com.galledor.duplicateremoverplus.scan.DuplicateSearchTask;
+import com.galledor.duplicateremoverplus.scan.DuplicateScanTask;
 import com.galledor.duplicateremoverplus.scan.ListingCallback;
 
 import java.util.List;
@@ -18,7 +18,7 @@ class ScanResultCallback implements ListingCallback {
     public void onListingComplete(List files, MediaStats stats, long scanTime) {
         // The search is sized by the listing's totalFiles. It scans parent.files, not the files
         // list passed to this method.
-        DuplicateSearchTask scanTask = new DuplicateSearchTask(parent.service, stats.totalFiles, false);
+        DuplicateScanTask scanTask = new DuplicateScanTask(parent.service, stats.totalFiles, false);
 
         scanTask.setCallback(new CleanupCallback(this));
 

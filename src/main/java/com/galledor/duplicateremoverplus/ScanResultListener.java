@@ -2,7 +2,7 @@ package com.galledor.duplicateremoverplus;
 
 import java.util.List;
 
-class ScanResultListener implements ScanResultCallback {
+class ScanResultListener implements ResultCallback2 {
     final HomeFragment fragment;
 
     ScanResultListener(HomeFragment fragment2) {

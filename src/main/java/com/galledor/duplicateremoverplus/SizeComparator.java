@@ -12,9 +12,9 @@ class SizeComparator implements Comparator {
     }
 
     public int compareSizes(FileInfo file1, FileInfo file2) {
-        if (file1.getSize() == file2.getSize()) {
+        if (file1.getDuplicateId() == file2.getDuplicateId()) {
             return 0;
-        } else if (file1.getSize() > file2.getSize()) {
+        } else if (file1.getDuplicateId() > file2.getDuplicateId()) {
             return 1;
         } else {
             return -1;

@@ -20,6 +20,8 @@ public class InterstitialActivity extends v {
     public boolean adsDisabled;
     //displays the interstitial when onResume() is called
     public boolean pendingShow;
+    //set when the last interstitial failed to load
+    public boolean adLoadFailed;
     //fullscreen interstitial ads
     public j interstitial;
 

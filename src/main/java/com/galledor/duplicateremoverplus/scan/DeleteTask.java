@@ -10,14 +10,14 @@ import com.galledor.duplicateremoverplus.database.HashDao;
 
 /**
  * Removes the database records of deleted files off the main thread. The params are a Context
- * followed by a String[] of paths.
+ * and optionally a String[] of paths; without paths only the duplicate records are cleared.
  */
 public class DeleteTask extends AsyncTask {
     private DeleteListener listener;
 
     protected Void deleteRecords(Object... obj) {
         Context context = (Context) obj[0];
-        String[] paths = (String[]) obj[1];
+        String[] paths = obj.length > 1 ? (String[]) obj[1] : new String[0];
 
 
         // All three DAOs open the same file and version, so one writable handle serves every DAO.

@@ -544,6 +544,7 @@ public class AppUtils {
      */
     public static void cancelAlarm(Context context, Class clazz, int requestCode) {
         Intent intent = new Intent(context, clazz);
+        intent.setAction("appandgames.intent.action.SCHEDULED_SEARCH");
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, requestCode,
                 intent, 0);
 

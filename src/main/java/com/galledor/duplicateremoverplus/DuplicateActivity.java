@@ -1,0 +1,165 @@
+package com.galledor.duplicateremoverplus;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.support.v7.a.d;
+import android.support.v7.a.e;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.galledor.duplicateremoverplus.ads.InterstitialActivity;
+import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the duplicates found in the scanned folders in audio, image and video tabs, and saves the
+ * marked ones for deletion.
+ */
+public class DuplicateActivity extends InterstitialActivity implements e, DuplicatesHost {
+
+    // Audio (654), image (-23) and video (533) groups, filled by LoadPossibleDuplicatesTask.
+    ArrayList firstGroup = new ArrayList();
+    ArrayList secondGroup = new ArrayList();
+    ArrayList thirdGroup = new ArrayList();
+    // Marked files of each group; they title the tabs.
+    int firstCount, secondCount, thirdCount;
+
+    ViewPager viewPager;
+    DuplicatePagerAdapter pagerAdapter;
+    android.support.v7.a.a_2 tabLayout;
+
+    ArrayList audioDuplicatesToDelete, imageDuplicatesToDelete, videoDuplicatesToDelete;
+    int pendingAction;
+    boolean gridMode;
+
+    private com.google.android.gms.ads.a_2 adListener = new DuplicateAdListener(this);
+
+    @Override
+    public void a(d tab, android.support.v4.app.av transaction) {
+        viewPager.setCurrentItem(tab.a());
+    }
+    @Override
+    public void b(d tab, android.support.v4.app.av transaction) {
+
+    }
+    @Override
+    public void c(d tab, android.support.v4.app.av transaction) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        tabLayout = h();
+        // tab navigation mode
+        tabLayout.d(2);
+        tabLayout.c(R.string.title_bar);
+
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setOnPageChangeListener(new TabPageListener(this));
+
+        AdView adView = (AdView) findViewById(R.id.adView);
+        adView.a(new com.google.android.gms.ads.f().a());
+
+        loadAd(adListener);
+
+        new Handler().post(new IntentReloadRunnable(this));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent, false);
+    }
+
+    /**
+     * Loads the duplicates inside the folders in key_scannedfolders. The first load builds the
+     * pages and tabs, a later one refreshes them.
+     */
+    void handleIntent(Intent intent, boolean firstLoad) {
+        new LoadPossibleDuplicatesTask(this, firstLoad).execute(intent.getStringArrayListExtra("key_scannedfolders"));
+    }
+
+    /**
+     * Counts the marked files of each group, for the tab titles.
+     */
+    void countDuplicates() {
+        firstCount = countMarked(firstGroup);
+        secondCount = countMarked(secondGroup);
+        thirdCount = countMarked(thirdGroup);
+    }
+
+    private static int countMarked(ArrayList groups) {
+        int count = 0;
+        for (Object group : groups) {
+            count += ((DuplicateFile) group).getMarkedCount();
+        }
+        return count;
+    }
+
+    /**
+     * Keeps only the groups with a marked file.
+     */
+    private static ArrayList markedGroups(ArrayList groups) {
+        ArrayList marked = new ArrayList();
+        for (Object group : groups) {
+            if (((DuplicateFile) group).getMarkedCount() > 0) marked.add(group);
+        }
+        return marked;
+    }
+
+    @Override
+    public void onDuplicatesChanged(ArrayList duplicates) {
+        countDuplicates();
+        for (int i = 0; i < pagerAdapter.b(); i++) {
+            tabLayout.e(i).a(pagerAdapter.c(i));
+        }
+    }
+
+    @Override
+    public void setGridMode(boolean gridMode) {
+        this.gridMode = gridMode;
+    }
+
+    /**
+     * Called once the marked groups are saved; the closed interstitial starts the deletion.
+     */
+    void onDuplicatesSaved(int action) {
+        if (action == R.id.action_delete) {
+            showAd(adListener);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_duplicate, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_delete) {
+            pendingAction = R.id.action_delete;
+            audioDuplicatesToDelete = markedGroups(firstGroup);
+            imageDuplicatesToDelete = markedGroups(secondGroup);
+            videoDuplicatesToDelete = markedGroups(thirdGroup);
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.delete_confirm_title)
+                    .setMessage(R.string.delete_confirm_message)
+                    .setPositiveButton(R.string.delete, new StartDeletionListener(this))
+                    .setNegativeButton(R.string.cancel, new CancelDialogListener(this))
+                    .show();
+            return true;
+        }
+        // action_change_view goes on to the page on screen.
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,40 @@
+package com.galledor.duplicateremoverplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActionBar;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void startsWithThreeTabsInStepWithThePager() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActionBar bar = activity.getActionBar();
+        assertEquals(3, bar.getTabCount());
+        assertEquals("HOME", bar.getTabAt(0).getText().toString());
+        ViewPager pager = activity.findViewById(R.id.pager);
+        bar.setSelectedNavigationItem(2);
+        assertEquals(2, pager.getChildCount() > 0 ? visiblePage(pager) : -1);
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    private static int visiblePage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getVisibility() == android.view.View.VISIBLE) return i;
+        }
+        return -1;
+    }
+}

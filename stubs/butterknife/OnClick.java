@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Butter Knife's OnClick: marks a method that the $$ViewBinder class calls on click.
+ */
+package butterknife;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface OnClick {
+    int[] value() default {};
+}

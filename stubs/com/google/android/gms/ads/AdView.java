@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ads library's banner AdView. An ad service is not rebuilt here: the view takes
+ * its place in the layout, and a(AdRequest), the load, never brings an ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(AdRequest request) { }
+}
