@@ -120,11 +120,11 @@ public class ScheduleDialogFragment extends DialogFragment {
             hour=(prefValue%10000)/100;
             if (Build.VERSION.SDK_INT<23){
                 timePicker.setCurrentHour(hour);
-                timePicker.setCurrentMinute(minute);
+                timePicker.setCurrentMinute(prefValue%100);
             }
             else{
                 timePicker.setHour(hour);
-                timePicker.setMinute(minute);
+                timePicker.setMinute(prefValue%100);
             }
         }
         // Swaps to the picker view; onSave and onCancel swap back to the day list.

@@ -137,7 +137,9 @@ public class StatsFragment extends Fragment {
                 calendar.set(Calendar.MINUTE,minute);
                 calendar=AppUtils.nextOccurrence(calendar);
                 int dayDiff=calendar.get(Calendar.DATE)-currentDay;
-                int dayOfMonth=calendar.get(Calendar.DATE);
+                // An occurrence in the next month also counts the days left in this one.
+                if (calendar.get(Calendar.MONTH)!=today.get(Calendar.MONTH))
+                    dayDiff+=today.getActualMaximum(Calendar.DATE);
                 String amPm="am";
                 // 12-hour display: 13..23 lose 12 and become pm, 12 stays 12 pm, and 0 shows as 00
                 // am.
@@ -151,9 +153,9 @@ public class StatsFragment extends Fragment {
                         hour,minute,amPm,dayNames[calendar.get(Calendar.DAY_OF_WEEK)],
                         calendar.get(Calendar.DATE),mDayNames[calendar.get(Calendar.MONTH)],
                         calendar.get(Calendar.YEAR));
-                // A candidate must fall on a later day of the month than today. Among candidates,
-                // the smallest gap wins.
-                if ((dayOfMonth>currentMonthDay)&&((dayOfMonth-currentMonthDay)<smallestDayDiff)){
+                // A candidate must fall on a later day than today. Among candidates, the smallest
+                // gap wins.
+                if ((dayDiff>0)&&(dayDiff<smallestDayDiff)){
                     nextScanTime=String.format(locale,"%02d:%02d %s - %s - %02d %s, %04d",
                             hour,minute,amPm,dayNames[calendar.get(Calendar.DAY_OF_WEEK)],
                             calendar.get(Calendar.DATE),mDayNames[calendar.get(Calendar.MONTH)],
@@ -186,9 +188,9 @@ public class StatsFragment extends Fragment {
         values.add(nextScanTime);
         labels.add(getString(R.string.schedule_label).toUpperCase(locale));
         if (scheduledTimes.trim().length()==0)
-            scheduledTimes=getString(R.string.create_schedule);
-        // Drops the last character, which is the newline after the final entry when any schedule
-        // exists.
+            scheduledTimes=getString(R.string.create_schedule)+"\n";
+        // Drops the last character, which is the newline after the final entry or after the
+        // create-schedule text.
         values.add(scheduledTimes.substring(0,scheduledTimes.length()-1));
         for (int i=0; i<labels.size(); i++){
             View view=LayoutInflater.from(j()).inflate(
