@@ -26,7 +26,11 @@ public class StartTest {
         assertEquals("HOME", bar.getTabAt(0).getText().toString());
         ViewPager pager = activity.findViewById(R.id.pager);
         bar.setSelectedNavigationItem(2);
-        assertEquals(2, pager.getChildCount() > 0 ? visiblePage(pager) : -1);
+        assertEquals(2, visiblePage(pager));
+        pager.setCurrentItem(1);
+        assertEquals(1, bar.getSelectedNavigationIndex());
+        assertEquals(1, visiblePage(pager));
+        assertNotNull(activity.findViewById(R.id.adView));
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
