@@ -112,13 +112,12 @@ public class StatsFragment extends Fragment {
             lastScanStatsLinearLayout.addView(view,i);
         }
         Calendar today=Calendar.getInstance();
-        int currentMonthDay=today.get(Calendar.DATE);
         labels=new ArrayList<>();
         values=new ArrayList<>();
         DateFormatSymbols dateFormatSymbols=new DateFormatSymbols(locale);
         String mDayNames[]=dateFormatSymbols.getShortMonths();
         String[] dayNames=dateFormatSymbols.getShortWeekdays();
-        // DAY_OF_MONTH is the same field as DATE, so this equals currentMonthDay.
+        // DAY_OF_MONTH is the same field as DATE.
         int currentDay=today.get(Calendar.DAY_OF_MONTH);
         String nextScanTime="";
         int smallestDayDiff=Integer.MAX_VALUE,prefVal;
