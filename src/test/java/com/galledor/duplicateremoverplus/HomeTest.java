@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,6 +142,7 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job4_scanCountsDuplicatesInTheChosenFolders() throws Exception {
         File media = new File(storage, "Media"), plain = new File(storage, "Plain");
         TestSupport.write(media, "a.jpg", "same image");
@@ -192,6 +194,7 @@ public class HomeTest {
         assertFalse(home2.showDuplicatesButton.isEnabled());
         assertEquals(reopened.getString(R.string.no_duplicates_found).toUpperCase(), home2.showDuplicatesButton.getText().toString());
         assertEquals(View.VISIBLE, home2.pieChart.getVisibility());
+        assertTrue((int) ReflectionHelpers.getField(home2.pieChart, "radius") > 0);
     }
 
     @Test
