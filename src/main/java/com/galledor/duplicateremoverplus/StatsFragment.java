@@ -67,7 +67,7 @@ public class StatsFragment extends Fragment {
     }
     public void populateStats(){
         Context context=k();
-        SharedPreferences settings=context.getSharedPreferences("key_dmrsharedpref",Context.MODE_APPEND);
+        SharedPreferences settings=context.getSharedPreferences("key_dmrsharedpref",Context.MODE_PRIVATE);
         locale=Locale.getDefault();
         // Clears earlier rows so repeated calls do not stack duplicates.
         lastScanStatsLinearLayout.removeAllViews();
@@ -127,6 +127,8 @@ public class StatsFragment extends Fragment {
             if (prefVal!=-123) {
                 // stored as day*10000 + hour*100 + minute
                 calendar=Calendar.getInstance();
+                // Sunday-first whatever the locale, as nextOccurrence compares the day numbers.
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 int day=prefVal/10000;
                 int hour=(prefVal%10000)/100;
                 int minute=prefVal%100;

@@ -36,11 +36,12 @@ public class InterstitialActivity extends v {
     // common code to all activities, the interstitial ad is displayed here if
     //the activity is visible, otherwise the pending show flag displays it when the activity resumes.
     public void showAd(com.google.android.gms.ads.a_2 adListener) {
-        // Set before the check and reset only in onCreate, so every later onResume repeats the
-        // interstitial call whenever interstitial.a() is true.
+        // Set before the check and cleared once the interstitial is shown, so a later onResume
+        // shows it only if it is still pending.
         pendingShow = true;
         if(resumed && interstitial != null && interstitial.a()) {
             interstitial.b();
+            pendingShow = false;
         } else if(adsDisabled) {
             adListener.c();
         } else {
@@ -74,6 +75,7 @@ public class InterstitialActivity extends v {
         // resumed.
         if(pendingShow && interstitial != null && interstitial.a()) {
             interstitial.b();
+            pendingShow = false;
         }
     }
 

@@ -25,7 +25,8 @@ public class MediaStats implements Parcelable {
 
 
     /**
-     * Reads the same six values writeToParcel writes, in the same order: five longs, then one int.
+     * Reads the same nine values writeToParcel writes, in the same order: five longs, then four
+     * ints.
      */
     MediaStats(Parcel in) {
         freeSpace = in.readLong();
@@ -34,6 +35,9 @@ public class MediaStats implements Parcelable {
         occupiedByVideos = in.readLong();
         occupiedByOthers = in.readLong();
         totalFiles = in.readInt();
+        numOfAudio = in.readInt();
+        numOfImages = in.readInt();
+        numOfVideos = in.readInt();
     }
 
     @Override
@@ -52,6 +56,9 @@ public class MediaStats implements Parcelable {
         dest.writeLong(occupiedByVideos);
         dest.writeLong(occupiedByOthers);
         dest.writeInt(totalFiles);
+        dest.writeInt(numOfAudio);
+        dest.writeInt(numOfImages);
+        dest.writeInt(numOfVideos);
     }
 
     public static final Parcelable.Creator CREATOR = new MediaStatsCreator();

@@ -246,7 +246,8 @@ public class DuplicateScanTask extends AsyncTask<Object, Void, Void> {
 
 		db.beginTransaction();
 		List<FileInfo> allDuplicates = new ArrayList<FileInfo>();
-		for (Object f : folders) {
+		// Without folders showResults counts all stored duplicates, so there is nothing to find here.
+		if (folders != null) for (Object f : folders) {
 			//Find duplicates which are inside one of the folders
 			allDuplicates.addAll(duplicateDAO.findDuplicatesByPath(db, ((File) f).getAbsolutePath()+"/"));
 		}
@@ -384,7 +385,7 @@ public class DuplicateScanTask extends AsyncTask<Object, Void, Void> {
 				intent = new Intent(context, DuplicateActivity.class);
 
 				ArrayList<String> folderPaths = new ArrayList<>();
-				for(File f : (List<File>)folders) {
+				if (folders != null) for(File f : (List<File>)folders) {
 					folderPaths.add(f.getAbsolutePath());
 				}
 

@@ -9,6 +9,7 @@ import com.galledor.duplicateremoverplus.pojo.MediaStats;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -311,7 +312,8 @@ public class MediaScanTask extends AsyncTask{
         this.handler = new Handler();
         this.stats = new MediaStats();
         this.processedCount = new AtomicInteger(0);
-        this.deletedPaths = new LinkedList();
+        // The three delete threads add to it at once, so it is synchronized.
+        this.deletedPaths = Collections.synchronizedList(new LinkedList());
     }
 
     @Override

@@ -182,12 +182,11 @@ public class AppUtils {
 
     /**
      * @param weeklyTime the weekly time
-     * @return the next occurrence of the week time, or the current time if it has already
-     *         passed within the current hour
+     * @return the next occurrence of the week time
      */
     public static Calendar nextOccurrence(Calendar weeklyTime){
-        // weeklyTime is expected to be set within the current week. It is modified in place and
-        // returned, except when now is returned.
+        // weeklyTime is expected to be set within the current week, starting on Sunday. It is
+        // modified in place and returned.
         Calendar now = Calendar.getInstance();
         Calendar alarmDate = Calendar.getInstance();
         // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. An earlier day, or an earlier hour today,
@@ -199,8 +198,11 @@ public class AppUtils {
                 weeklyTime.set(Calendar.DAY_OF_MONTH, weeklyTime.get(Calendar.DAY_OF_MONTH) + 7);
                 alarmDate = weeklyTime;
             } else {
-                //otherwise the current time is kept
+                // the same hour: a minute that has passed moves one week ahead
                 if(weeklyTime.get(Calendar.MINUTE) > now.get(Calendar.MINUTE)) {
+                    alarmDate = weeklyTime;
+                } else {
+                    weeklyTime.set(Calendar.DAY_OF_MONTH, weeklyTime.get(Calendar.DAY_OF_MONTH) + 7);
                     alarmDate = weeklyTime;
                 }
             }
@@ -409,6 +411,8 @@ public class AppUtils {
         int min = weeklySearchCode % 100;
 
         Calendar nextAlarm = Calendar.getInstance();
+        // Sunday-first whatever the locale, as nextOccurrence compares the day numbers.
+        nextAlarm.setFirstDayOfWeek(Calendar.SUNDAY);
         nextAlarm.set(Calendar.DAY_OF_WEEK, day);
         nextAlarm.set(Calendar.HOUR_OF_DAY, hour);
         nextAlarm.set(Calendar.MINUTE, min);
@@ -441,6 +445,7 @@ public class AppUtils {
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar nextAlarm = Calendar.getInstance();
+        nextAlarm.setFirstDayOfWeek(Calendar.SUNDAY);
         nextAlarm.set(Calendar.DAY_OF_WEEK, weeklySearchDay);
         nextAlarm.set(Calendar.HOUR_OF_DAY, weeklySearchHrs);
         nextAlarm.set(Calendar.MINUTE, weeklySearchMin);

@@ -25,7 +25,7 @@ class BitmapLoadTask implements Runnable {
             //check if image view has been reset
             if(imageLoader.isImageViewReused(request))
                 return;
-            Bitmap bmp = imageLoader.getBitmap(request.url);
+            Bitmap bmp = imageLoader.getBitmap(request.url, request.mediaType);
             // Cached even when the view has moved on, so a later display of this url hits memory.
             // A null result adds 0 bytes.
             imageLoader.memoryCache.put(request.url, bmp);

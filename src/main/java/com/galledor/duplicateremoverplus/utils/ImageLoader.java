@@ -118,7 +118,7 @@ public class ImageLoader {
     //type of file, could be an audio file, image file (-23) or video file (533).
     private int mediaType;
 
-    Bitmap getBitmap(String url) {
+    Bitmap getBitmap(String url, int mediaType) {
 
         //files are first fetched in the disk cache, the bitmap is then generated from the file.
         File f = diskCache.getCacheFile(url);
@@ -128,8 +128,7 @@ public class ImageLoader {
 
         //if the bitmap is unobtainable in the disk cache, decode it from the file on the card itself.
         try {
-            // mediaType holds the value from the most recent displayImage call, not a value stored
-            // per request.
+            // mediaType is the request's own type, as given to displayImage.
             if(mediaType == -23) {
                 f = new File(url);
                 bmp = decodeFile(f);
@@ -156,9 +155,9 @@ public class ImageLoader {
     }
 
     //puts the view and its file in a loading queue
-    private void queuePhoto(String url, ImageView imageView)
+    private void queuePhoto(String url, ImageView imageView, int mediaType)
     {
-        LoadRequest p = new LoadRequest(this, url, imageView);
+        LoadRequest p = new LoadRequest(this, url, imageView, mediaType);
         executor.submit(new BitmapLoadTask(this, p));
     }
 
@@ -173,7 +172,7 @@ public class ImageLoader {
             imageView.setImageBitmap(bitmap);
         else
         {
-            queuePhoto(url, imageView);
+            queuePhoto(url, imageView, mediaType);
             // Shown until BitmapDisplayer posts the decoded bitmap.
             imageView.setImageResource(R.drawable.ic_loading);
         }

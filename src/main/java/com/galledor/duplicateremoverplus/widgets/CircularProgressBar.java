@@ -46,12 +46,12 @@ public class CircularProgressBar extends View {
         super(context);
         setSliceAngle(4);
         setSpaceAngle(1);
-        setProgress(64);
-        // Angles go before setProgress, because setProgress relies on the lists that computeSlices
-        // builds.
         setStrokeWidth(AppUtils.convertDimension(context, TypedValue.COMPLEX_UNIT_PX, 18));
         setTextSize(AppUtils.convertDimension(context, TypedValue.COMPLEX_UNIT_SP, 18));
         initPaints();
+        // Angles and initPaints go before setProgress, because setProgress fills the lists that
+        // computeSlices builds anew.
+        setProgress(64);
     }
 
     public CircularProgressBar(Context context, AttributeSet attrs) {
@@ -67,16 +67,16 @@ public class CircularProgressBar extends View {
                 getResources().getDisplayMetrics().widthPixels / 27));
         setSliceAngle(ta.getFloat(4, 5));
         setSpaceAngle(ta.getFloat(5, 2.5f));
-        // Must run after both angle setters so the slice lists exist.
+        initPaints();
+        // Must run after both angle setters and initPaints, which build the slice lists anew.
         setProgress(ta.getInt(1, 0));
 
         ta.recycle();
-        initPaints();
     }
 
     /**
-     * Called last in each constructor. The setters run before any Paint exists, so they only store
-     * values.
+     * Called in each constructor after the setters and before setProgress. The setters run before
+     * any Paint exists, so they only store values.
      */
     private void initPaints() {
 
@@ -141,7 +141,7 @@ public class CircularProgressBar extends View {
             spaceAngle -= (float) extra / 2;
         }
 
-        numOfSlices = 360 / (int) (sliceAngle + spaceAngle);
+        numOfSlices = (int) (360 / (sliceAngle + spaceAngle));
 
         // Each row holds a slice's start angle and its color index
         int sizes[] = {numOfSlices, 2};
@@ -280,11 +280,8 @@ public class CircularProgressBar extends View {
                     filledSlices.push(availableSlices.pop());
                 }
                 this.progress = progress;
-                // Redraws only when a slice changed. The new text value alone doesn't trigger a
-                // redraw.
-                if (numToFill > 0) {
-                    invalidate();
-                }
+                // Redraws even when no slice changed, so the text shows the new value.
+                invalidate();
             }
         }
     }
@@ -315,6 +312,9 @@ public class CircularProgressBar extends View {
                     slicePaints[i].setStrokeWidth(strokeWidth);
                 }
             }
+        }
+        if (unfilledPaint != null) {
+            unfilledPaint.setStrokeWidth(strokeWidth);
         }
     }
 

@@ -90,7 +90,7 @@ public class PieChart extends View {
         // When true, onDraw draws the final slices and legend at once and no frames are advanced.
         animationComplete = a.getBoolean(5, false);
         setSpacing(a.getDimensionPixelSize(6, 0));
-        setStrokeWidth(a.getDimensionPixelSize(3, context.getResources().getDisplayMetrics().widthPixels / 7));
+        setStrokeWidth(a.getDimensionPixelSize(3, radius / 7));
         setText(new String[]{"TestTestTestTestTestTest1", "TestTest2", "Test3"});
         setTextColor(a.getColor(1, Color.BLACK));
         setTextSize(a.getDimensionPixelSize(0, AppUtils.convertDimension(context, TypedValue.COMPLEX_UNIT_PT, 12)));
@@ -292,7 +292,7 @@ public class PieChart extends View {
         // The legend width is reserved before the stroke. EXACTLY 400×400 with text width 100 and
         // stroke 20 gives radius 140 and a total width of 400.
         if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
-            radius = width / 2;
+            radius = width;
             radius -= textWidth;
             radius -= (int) Math.ceil(strokeWidth);
             radius /= 2;
