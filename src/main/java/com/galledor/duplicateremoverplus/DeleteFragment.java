@@ -275,6 +275,8 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
             populateChart(secondChart, currentStats, true);
             listener.onStatsReady(currentStats);
             shareButton.setVisibility(View.VISIBLE);
+            shareButton.setEnabled(true);
+            scanAgainButton.setEnabled(true);
         }
     }
 

@@ -60,12 +60,19 @@ public class DuplicatePagerAdapter extends android.support.v4.app.at {
         return title;
     }
 
+    // A page the pager has not created yet is skipped; a(int) gives it the current group later.
     public void refreshPages() {
-        audioPage.assignDuplicates(activity.firstGroup);
-        audioPage.refresh();
-        imagePage.assignDuplicates(activity.secondGroup);
-        imagePage.refresh();
-        videoPage.assignDuplicates(activity.thirdGroup);
-        videoPage.refresh();
+        if (audioPage != null) {
+            audioPage.assignDuplicates(activity.firstGroup);
+            audioPage.refresh();
+        }
+        if (imagePage != null) {
+            imagePage.assignDuplicates(activity.secondGroup);
+            imagePage.refresh();
+        }
+        if (videoPage != null) {
+            videoPage.assignDuplicates(activity.thirdGroup);
+            videoPage.refresh();
+        }
     }
 }

@@ -72,6 +72,8 @@ class DuplicatePathAdapter extends BaseAdapter {
         
         holder.nameView.setText(((File) ((DuplicateFile) adapter.duplicates.get(groupIndex))
                 .getDuplicateFiles().get(position)).getAbsolutePath());
+        // The previous position's listener comes off first, or setChecked would change its mark.
+        holder.deleteBox.setOnCheckedChangeListener(null);
         holder.deleteBox
                 .setChecked(((DuplicateFile) adapter.duplicates.get(groupIndex))
                         .isDuplicateMarkedAt(position));

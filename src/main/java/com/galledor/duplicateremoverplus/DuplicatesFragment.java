@@ -85,7 +85,8 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
         DuplicatesFragment fragment=new DuplicatesFragment();
 
         Bundle args=new Bundle();
-        args.putParcelableArrayList("duplicates_list",duplicates);
+        // A group not loaded yet (null) shows as empty.
+        args.putParcelableArrayList("duplicates_list",duplicates==null ? new ArrayList() : duplicates);
 
         fragment.g(args);
 

@@ -280,8 +280,9 @@ public class HomeFragment extends android.support.v4.app.x {
         switch (requestCode){
             // Both permissions were requested together, so grantResults follows
             // requiredPermissions order: [0] is storage and [1] is phone state.
+            // An interrupted request returns empty arrays, which grant and deny nothing.
             case 20:
-                if(grantResults!=null){
+                if(grantResults!=null && grantResults.length > 0){
                     int permissionCheck = 0;
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         permissionCheck++;
@@ -303,6 +304,7 @@ public class HomeFragment extends android.support.v4.app.x {
 
             case 21:
                 // Code 21 asked for storage alone, so a denial reports storage as missing (2).
+                if(grantResults.length == 0) break;
                 if(grantResults[0] == PackageManager.PERMISSION_DENIED){
                     showPermissionDialog(2);
                 } else {
@@ -312,6 +314,7 @@ public class HomeFragment extends android.support.v4.app.x {
 
             case 22:
                 // Code 22 asked for phone state alone, so a denial reports it as missing (1).
+                if(grantResults.length == 0) break;
                 if(grantResults[0] == PackageManager.PERMISSION_DENIED){
                     showPermissionDialog(1);
                 } else {

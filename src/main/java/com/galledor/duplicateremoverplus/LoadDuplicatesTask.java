@@ -47,10 +47,12 @@ class LoadDuplicatesTask extends AsyncTask<Void, Void, Void> {
             FileInputStream inputStream = new FileInputStream(Environment.getExternalStorageDirectory() + File.separator + "DuplicateMediaRemover" + File.separator + "audio_duplicates_to_delete.ser");
             ObjectInputStream ois = openListStream(inputStream);
             fragment.audioDuplicates = (ArrayList<String>) ois.readObject();
+            ois.close();
 
             inputStream = new FileInputStream(Environment.getExternalStorageDirectory() + File.separator + "DuplicateMediaRemover" + File.separator + "image_duplicates_to_delete.ser");
             ois = openListStream(inputStream);
             fragment.imageDuplicates = (ArrayList<String>) ois.readObject();
+            ois.close();
 
             inputStream = new FileInputStream(Environment.getExternalStorageDirectory() + File.separator + "DuplicateMediaRemover" + File.separator + "video_duplicates_to_delete.ser");
             ois = openListStream(inputStream);
