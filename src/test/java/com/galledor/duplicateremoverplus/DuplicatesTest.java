@@ -13,10 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -30,6 +34,7 @@ import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
 import com.galledor.duplicateremoverplus.pojo.FileInfo;
 import com.galledor.duplicateremoverplus.pojo.MediaStats;
 import com.galledor.duplicateremoverplus.utils.AppUtils;
+import com.galledor.duplicateremoverplus.widgets.CircularProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -89,6 +95,8 @@ public class DuplicatesTest {
         details.findViewById(R.id.original_delete).performClick();
         assertFalse(images.isDuplicateMarkedAt(0));
         assertFalse(images.getOriginalMarked());
+        paths.getAdapter().getView(1, paths.getChildAt(0), paths);
+        assertFalse(images.isDuplicateMarkedAt(0));
         assertEquals(counts(2, 1, 0), counts.getText().toString());
         assertEquals("Images (1)", bar.getTabAt(1).getText().toString());
 
@@ -196,6 +204,25 @@ public class DuplicatesTest {
         TestSupport.waitFor(() -> recordedPaths().equals(new HashSet<>(Arrays.asList(unmarked.getAbsolutePath()))));
     }
 
+    // The three delete threads together report every marked path, here copies that are already gone.
+    @Test
+    public void deletionReportsEveryPathOfTheThreeThreads() throws Exception {
+        File storage = TestSupport.resetStorage();
+        DuplicateFile[] groups = new DuplicateFile[3];
+        for (int list = 0; list < 3; list++) {
+            ArrayList<File> gone = new ArrayList<>();
+            for (int i = 0; i < 3000; i++) gone.add(new File(storage, list + "/" + i + ".mp3"));
+            groups[list] = new DuplicateFile(654, new File(storage, "original.mp3"), gone);
+        }
+        saveLists(groups);
+        openDeletePage();
+        int scans = 0;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())) scans++;
+        }
+        assertEquals(9000, scans);
+    }
+
     // DuplicateFile's marked count follows single and bulk marks, and the marks survive a Parcel round trip.
     @Test
     public void duplicateFileMarksCountAndSurviveAParcel() {
@@ -220,6 +247,28 @@ public class DuplicatesTest {
         assertEquals(3, copy.getMarkedCount());
         copy.setAllDuplicatesMarked(false);
         assertEquals(1, copy.getMarkedCount());
+
+        MediaStats stats = new MediaStats();
+        stats.numOfAudio = 1;
+        stats.numOfImages = 2;
+        stats.numOfVideos = 3;
+        stats.freeSpace = 4;
+        parcel.setDataPosition(0);
+        stats.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MediaStats read = (MediaStats) MediaStats.CREATOR.createFromParcel(parcel);
+        assertEquals(Arrays.asList(1, 2, 3, 4L), Arrays.asList(read.numOfAudio, read.numOfImages, read.numOfVideos, read.freeSpace));
+    }
+
+    // The deletion ring: whole slices fill 360 degrees, and a progress set while it is built stays filled.
+    @Test
+    public void progressRingSlicesFillTheCircleAndKeepTheirProgress() {
+        Context context = RuntimeEnvironment.getApplication();
+        CircularProgressBar inflated = LayoutInflater.from(context).inflate(R.layout.fragment_delete, null)
+                .findViewById(R.id.circular_progress_bar);
+        inflated.setProgress(50);
+        assertEquals(Arrays.asList(80, 40), arcs(inflated));
+        assertEquals(Arrays.asList(72, 46), arcs(new CircularProgressBar(context)));
     }
 
     private DuplicateActivity scanAndShowDuplicates() throws Exception {
@@ -258,14 +307,14 @@ public class DuplicatesTest {
                 && main.get().findViewById(R.id.scan_again).isEnabled());
     }
 
-    private static void saveLists(DuplicateFile audioGroup) throws Exception {
+    /** Saves each group as the audio, image and video list in turn; lists without a group stay empty. */
+    private static void saveLists(DuplicateFile... groups) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "DuplicateMediaRemover");
         folder.mkdirs();
-        List<ArrayList> lists = Arrays.asList(new ArrayList<>(Arrays.asList(audioGroup)), new ArrayList<>(), new ArrayList<>());
         String[] names = {"audio", "image", "video"};
         for (int i = 0; i < 3; i++) {
             try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, names[i] + "_duplicates_to_delete.ser")))) {
-                out.writeObject(lists.get(i));
+                out.writeObject(i < groups.length ? new ArrayList<>(Arrays.asList(groups[i])) : new ArrayList<>());
             }
         }
         AppUtils.saveMediaStats(preferences(), new MediaStats());
@@ -311,6 +360,18 @@ public class DuplicatesTest {
     private static String counts(int total, int selected, int originals) {
         return String.format(Locale.US, "Total duplicates: %d\nSelected duplicates: %d\nSelected originals: %d",
                 total, selected, originals);
+    }
+
+    /** Draws the ring and returns its slice count and how many of them are filled (not grey). */
+    private static List<Integer> arcs(CircularProgressBar ring) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        ring.draw(canvas);
+        ShadowCanvas shadow = shadowOf(canvas);
+        int filled = 0;
+        for (int i = 0; i < shadow.getArcPaintHistoryCount(); i++) {
+            if ((shadow.getDrawnArc(i).paint.getColor() & 0xFFFFFF) != (Color.GRAY & 0xFFFFFF)) filled++;
+        }
+        return Arrays.asList(shadow.getArcPaintHistoryCount(), filled);
     }
 
     private static SharedPreferences preferences() {

@@ -84,6 +84,9 @@ public class HomeTest {
         assertNull(chooser(home(activity)));
         controller.pause().resume();
         assertNotNull(chooser(home(activity)));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        for (int code = 20; code <= 22; code++) home(activity).onRequestPermissionsResult(code, new String[0], new int[0]);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity second = start(Robolectric.buildActivity(MainActivity.class).setup());
@@ -311,6 +314,13 @@ public class HomeTest {
         assertEquals(1, preferences.getInt("key_numvideoduplicates", -1));
         assertEquals(1, preferences.getInt("key_numvideoduplicatesfromselectedfolders", -1));
         assertEquals(1, preferences.getInt("key_numscans", 0));
+
+        int[] counted = {-1};
+        com.galledor.duplicateremoverplus.scan.DuplicateScanTask all = new com.galledor.duplicateremoverplus.scan.DuplicateScanTask(context, 6, false);
+        all.setCallback(count -> counted[0] = count);
+        all.execute(0L, null);
+        drain();
+        assertEquals(1, counted[0]);
     }
 
     private void drain() {

@@ -137,6 +137,31 @@ public class TabsTest {
         assertFalse(dialog.isShowing());
     }
 
+    // Each day's alarm is its next occurrence within a week where weeks start on Monday; the minute just passed goes a week on.
+    @Test
+    public void weeklyAlarmIsTheNextOccurrenceWhereWeeksStartOnMonday() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            Calendar past = Calendar.getInstance();
+            past.add(Calendar.MINUTE, -1);
+            long now = System.currentTimeMillis();
+            for (int offset = 0; offset < 7; offset++) {
+                int day = (past.get(Calendar.DAY_OF_WEEK) + offset - 1) % 7 + 1;
+                AppUtils.scheduleWeeklySearch(context, CustomBroadcastReceiver.class, null, day,
+                        past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE), MediaConstants.alarmRequestCodes[day - 1]);
+                Calendar at = Calendar.getInstance();
+                at.setTimeInMillis(weeklyAlarm(context, day).getTriggerAtMs());
+                assertEquals(Arrays.asList(day, past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE)),
+                        Arrays.asList(at.get(Calendar.DAY_OF_WEEK), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+                assertTrue(at.getTimeInMillis() > now && at.getTimeInMillis() <= now + TimeUnit.DAYS.toMillis(7));
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
     @Test
     public void scheduleListShowsSavedTimesAndPickerCancelStoresNothing() {
         prefs().edit().putInt("key_alarmsun", 10005).putInt("key_alarmmon", 21200).putInt("key_alarmtue", 32359).commit();
@@ -252,8 +277,8 @@ public class TabsTest {
         return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    private static ScheduledAlarm weeklyAlarm(MainActivity activity, int day) {
-        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+    private static ScheduledAlarm weeklyAlarm(Context context, int day) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == MediaConstants.alarmRequestCodes[day - 1]
                     && "appandgames.intent.action.SCHEDULED_SEARCH".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
