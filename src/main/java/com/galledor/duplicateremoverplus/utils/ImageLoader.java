@@ -61,8 +61,6 @@ public class ImageLoader {
         // Handler() binds to the constructing thread's Looper. Build ImageLoader on the UI thread
         // so posted displays can touch views.
         mainHandler = new Handler();
-        //images by default
-        mediaType = -23;
         this.context = context;
 
         diskCache = new DiskCache(context);
@@ -114,9 +112,6 @@ public class ImageLoader {
         }
         return null;
     }
-
-    //type of file, could be an audio file, image file (-23) or video file (533).
-    private int mediaType;
 
     Bitmap getBitmap(String url, int mediaType) {
 
@@ -176,7 +171,6 @@ public class ImageLoader {
             // Shown until BitmapDisplayer posts the decoded bitmap.
             imageView.setImageResource(R.drawable.ic_loading);
         }
-        this.mediaType = mediaType;
     }
 
     //checks if the view has already been reused
