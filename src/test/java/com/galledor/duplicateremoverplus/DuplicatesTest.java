@@ -33,6 +33,8 @@ import com.galledor.duplicateremoverplus.database.HashDao;
 import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
 import com.galledor.duplicateremoverplus.pojo.FileInfo;
 import com.galledor.duplicateremoverplus.pojo.MediaStats;
+import com.galledor.duplicateremoverplus.scan.MediaScanTask;
+import com.galledor.duplicateremoverplus.scan.ScanListener;
 import com.galledor.duplicateremoverplus.utils.AppUtils;
 import com.galledor.duplicateremoverplus.widgets.CircularProgressBar;
 
@@ -207,20 +209,16 @@ public class DuplicatesTest {
     // The three delete threads together report every marked path, here copies that are already gone.
     @Test
     public void deletionReportsEveryPathOfTheThreeThreads() throws Exception {
-        File storage = TestSupport.resetStorage();
-        DuplicateFile[] groups = new DuplicateFile[3];
+        ArrayList[] lists = new ArrayList[3];
         for (int list = 0; list < 3; list++) {
             ArrayList<File> gone = new ArrayList<>();
-            for (int i = 0; i < 3000; i++) gone.add(new File(storage, list + "/" + i + ".mp3"));
-            groups[list] = new DuplicateFile(654, new File(storage, "original.mp3"), gone);
+            for (int i = 0; i < 5000; i++) gone.add(new File("/gone/" + list + "/" + i + ".mp3"));
+            lists[list] = new ArrayList<>(Arrays.asList(new DuplicateFile(654, new File("/gone/original.mp3"), gone)));
         }
-        saveLists(groups);
-        openDeletePage();
-        int scans = 0;
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())) scans++;
-        }
-        assertEquals(9000, scans);
+        PathsListener listener = new PathsListener();
+        new MediaScanTask(listener).execute(lists[0], lists[1], lists[2]).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15000, listener.paths.size());
     }
 
     // DuplicateFile's marked count follows single and bulk marks, and the marks survive a Parcel round trip.
@@ -307,14 +305,14 @@ public class DuplicatesTest {
                 && main.get().findViewById(R.id.scan_again).isEnabled());
     }
 
-    /** Saves each group as the audio, image and video list in turn; lists without a group stay empty. */
-    private static void saveLists(DuplicateFile... groups) throws Exception {
+    private static void saveLists(DuplicateFile audioGroup) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "DuplicateMediaRemover");
         folder.mkdirs();
+        List<ArrayList> lists = Arrays.asList(new ArrayList<>(Arrays.asList(audioGroup)), new ArrayList<>(), new ArrayList<>());
         String[] names = {"audio", "image", "video"};
         for (int i = 0; i < 3; i++) {
             try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, names[i] + "_duplicates_to_delete.ser")))) {
-                out.writeObject(i < groups.length ? new ArrayList<>(Arrays.asList(groups[i])) : new ArrayList<>());
+                out.writeObject(lists.get(i));
             }
         }
         AppUtils.saveMediaStats(preferences(), new MediaStats());
@@ -360,6 +358,17 @@ public class DuplicatesTest {
     private static String counts(int total, int selected, int originals) {
         return String.format(Locale.US, "Total duplicates: %d\nSelected duplicates: %d\nSelected originals: %d",
                 total, selected, originals);
+    }
+
+    /** Keeps the paths that a MediaScanTask reports. */
+    public static class PathsListener extends android.support.v4.app.x implements ScanListener {
+        List paths;
+
+        @Override public void onStatsReady(MediaStats stats) { }
+
+        @Override public void onFilesDeleted(List deleted) { paths = deleted; }
+
+        @Override public void onProgress(int progress) { }
     }
 
     /** Draws the ring and returns its slice count and how many of them are filled (not grey). */
