@@ -25,7 +25,7 @@ class CancelAlarmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // position indexes alarmRequestCodes and alarmPreferenceKeys, so both arrays must follow
         // the order of dayItems.
-        AppUtils.cancelAlarm(adapter.fragment.j(), CustomBroadcastReceiver.class, MediaConstants.alarmRequestCodes[position]);
+        AppUtils.cancelAlarm(adapter.fragment.getContext(), CustomBroadcastReceiver.class, MediaConstants.alarmRequestCodes[position]);
         timeView.setText(R.string.no_scan_scheduled);
         cancelButton.setVisibility(View.GONE);
 

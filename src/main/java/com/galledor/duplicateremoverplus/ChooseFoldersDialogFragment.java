@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.galledor.duplicateremoverplus.utils.AppUtils;
-import com.google.android.gms.analytics.n;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.io.File;
 import java.util.Collections;
@@ -54,28 +54,28 @@ public class ChooseFoldersDialogFragment extends DialogFragment implements Adapt
         Button done=(Button)v.findViewById(R.id.done_button);
         Spinner spinner=(Spinner)v.findViewById(R.id.spinner);
         allFolders=AppUtils.getStorageDirectories();
-        ArrayAdapter<String> dataAdapter=new ArrayAdapter<>(k(),
+        ArrayAdapter<String> dataAdapter=new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item,allFolders);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
         spinner.setOnItemSelectedListener(this);
-        b().setTitle(R.string.choose_folders);
-        b().setCanceledOnTouchOutside(false);
+        getDialog().setTitle(R.string.choose_folders);
+        getDialog().setCanceledOnTouchOutside(false);
         folderAdapters=new FileListAdapter[allFolders.size()];
         for (int i=0; i<allFolders.size(); i++)
-            folderAdapters[i]=new FileListAdapter(this,k(),(String)allFolders.get(i));
+            folderAdapters[i]=new FileListAdapter(this,getActivity(),(String)allFolders.get(i));
         selectedIndex=0;
         foldersListView.setAdapter(folderAdapters[selectedIndex]);
         foldersListView.setOnItemClickListener(new ItemSelectionListener(this));
-        // Uses the locale assigned in a(Bundle).
+        // Uses the locale assigned in onCreate.
         done.setText(getString(R.string.done).toUpperCase(locale));
         done.setOnClickListener(new SelectButtonClickListener(this));
         selectAllCheckBox.setOnCheckedChangeListener(selectAllListener);
         return v;
     }
     @Override
-    public void a(Bundle savedInstanceState){
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL,R.style.DialogTheme);
         locale=Locale.getDefault();
         // Starts empty each time the fragment is created. Selections from every directory adapter
@@ -84,7 +84,7 @@ public class ChooseFoldersDialogFragment extends DialogFragment implements Adapt
     }
     // Closing the dialog makes onDismiss report the selection.
     void confirmSelection(){
-        a();
+        dismiss();
     }
     public void setListener(ResultCallback2 listener){
         this.listener=listener;
@@ -92,8 +92,8 @@ public class ChooseFoldersDialogFragment extends DialogFragment implements Adapt
     @Override
     public void onDismiss(DialogInterface dialog){
         // Sent on every dismiss, even when no listener is set.
-        DMR.getTracker().a(new n().a("selection").b("folders_selected").c(
-                "number_of_folders").a(selectedFolders.size()).a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("selection").setAction("folders_selected").setLabel(
+                "number_of_folders").setValue(selectedFolders.size()).build());
         if (listener!=null) {
             // Sorting makes equal paths adjacent, which the duplicate removal below relies on.
             Collections.sort(selectedFolders, new PathComparator(this));

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
 
 import com.galledor.duplicateremoverplus.utils.AppUtils;
 
@@ -25,16 +25,16 @@ public class CustomBroadcastReceiver extends BroadcastReceiver {
             int numOfDuplicates = intent.getIntExtra("key_numofduplicates", 0);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-            bu notificationBuilder = new bu(context);
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.a((CharSequence) context.getString(R.string.app_name));
-            notificationBuilder.b(context.getString(R.string.search_complete_content1) + " " + numOfDuplicates + " "
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setContentTitle(context.getString(R.string.app_name));
+            notificationBuilder.setContentText(context.getString(R.string.search_complete_content1) + " " + numOfDuplicates + " "
                     + context.getString(R.string.search_complete_content2));
-            notificationBuilder.a(AppUtils.getNotificationIcon());
-            notificationBuilder.b(true);
+            notificationBuilder.setSmallIcon(AppUtils.getNotificationIcon());
+            notificationBuilder.setAutoCancel(true);
             // MainActivity cancels this id on resume.
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .notify(4567, notificationBuilder.a());
+                    .notify(4567, notificationBuilder.build());
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             AppUtils.rescheduleAlarms(context, CustomBroadcastReceiver.class, null);
             AppUtils.scheduleRoutineSearch(context, CustomBroadcastReceiver.class);

@@ -43,6 +43,6 @@ public class DMR extends Application {
     }
 
     public void sendEvent(Map<String, String> event) {
-        tracker.a(event);
+        tracker.send(event);
     }
 }

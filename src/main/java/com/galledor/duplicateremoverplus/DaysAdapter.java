@@ -36,7 +36,7 @@ class DaysAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is not reused.
-        convertView = LayoutInflater.from(fragment.j()).inflate(R.layout.list_days_element, parent, false);
+        convertView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.list_days_element, parent, false);
         TextView dayNameTextView = (TextView) convertView.findViewById(R.id.dayShortNameTextView);
         final TextView alarmTimeTextView = (TextView) convertView.findViewById(R.id.alarmTimeTextView);
         final Button cancelButton = (Button) convertView.findViewById(R.id.cancelAlarmButton);
@@ -63,7 +63,7 @@ class DaysAdapter extends BaseAdapter {
                 descriptor = "pm";
             }
 
-            alarmTimeTextView.setText(String.format(Locale.getDefault(), "%s %02d:%02d %s", fragment.a(R.string.scan_scheduled_at), hours, minutes, descriptor));
+            alarmTimeTextView.setText(String.format(Locale.getDefault(), "%s %02d:%02d %s", fragment.getString(R.string.scan_scheduled_at), hours, minutes, descriptor));
 
             // A cancel handler is attached only to rows that have an alarm.
             cancelButton.setOnClickListener(new CancelAlarmClickListener(this, position, alarmTimeTextView, cancelButton));

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.galledor.duplicateremoverplus.scan.DeleteTask;
 import com.galledor.duplicateremoverplus.scan.ScanListener;
 import com.galledor.duplicateremoverplus.utils.AppUtils;
 import com.galledor.duplicateremoverplus.widgets.CircularProgressBar;
+import com.google.android.gms.analytics.HitBuilders;
 import com.galledor.duplicateremoverplus.widgets.PieChart;
 
 import java.io.File;
@@ -38,7 +40,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeleteFragment extends android.support.v4.app.x implements View.OnClickListener, ScanListener {
+public class DeleteFragment extends Fragment implements View.OnClickListener, ScanListener {
     private static final String TAG = DeleteFragment.class.getSimpleName();
 
     private PieChart firstChart;
@@ -63,7 +65,7 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_delete, container, false);
         firstChart = (PieChart) rootView.findViewById(R.id.pie_chart1);
@@ -75,21 +77,21 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
         // Set the share button
         shareButton = (Button) rootView.findViewById(R.id.share_stats);
         shareButton.setOnClickListener(this);
-        shareButton.setText(a(R.string.share_stats).toUpperCase(locale));
+        shareButton.setText(getString(R.string.share_stats).toUpperCase(locale));
         shareButton.setEnabled(false);
 
         // Set the scan again button
         scanAgainButton = (Button) rootView.findViewById(R.id.scan_again);
         scanAgainButton.setOnClickListener(this);
-        scanAgainButton.setText(a(R.string.scan_again).toUpperCase(locale));
+        scanAgainButton.setText(getString(R.string.scan_again).toUpperCase(locale));
         scanAgainButton.setEnabled(false);
 
         return rootView;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (DuplicateStatsListener) activity;
         } catch (ClassCastException e) {
@@ -99,15 +101,15 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Load the list of files to delete
         LoadDuplicatesTask duplicatesTask = new LoadDuplicatesTask(this);
         duplicatesTask.execute();
 
         // Get the initial stats
-        SharedPreferences sharedPreferences = j().getSharedPreferences("key_dmrsharedpref", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("key_dmrsharedpref", Context.MODE_PRIVATE);
         try {
             JSONObject statsJSON = new JSONObject(sharedPreferences.getString("key_initialmediastats", ""));
             initialStats = new MediaStats();
@@ -133,7 +135,7 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
     public void onStatsReady(MediaStats stats) {
         statsReceived = true;
         currentStats = stats;
-        if (!p() && !chartsShown) {
+        if (!isRemoving() && !chartsShown) {
             chartsShown = true;
             populateChart(firstChart, initialStats, false);
             populateChart(secondChart, stats, true);
@@ -150,14 +152,14 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
         // Every slice gets one extra byte so that empty categories still have a value
         if (!freeMemoryMode) {
             data = new long[]{stats.occupiedByAudio + 1L, stats.occupiedByImages + 1L, stats.occupiedByVideos + 1L, stats.occupiedByOthers + 1L, stats.freeSpace + 1L};
-            labels = new String[]{a(R.string.audio) + ": " + AppUtils.formatSize(data[0] - 1L), a(R.string.images) + ": " + AppUtils.formatSize(data[1] - 1L)
-                    , a(R.string.videos) + ": " + AppUtils.formatSize(data[2] - 1L), a(R.string.others) + ": " + AppUtils.formatSize(data[3] - 1L)
-                    , a(R.string.free_space) + ": " + AppUtils.formatSize(data[4] - 1L)};
+            labels = new String[]{getString(R.string.audio) + ": " + AppUtils.formatSize(data[0] - 1L), getString(R.string.images) + ": " + AppUtils.formatSize(data[1] - 1L)
+                    , getString(R.string.videos) + ": " + AppUtils.formatSize(data[2] - 1L), getString(R.string.others) + ": " + AppUtils.formatSize(data[3] - 1L)
+                    , getString(R.string.free_space) + ": " + AppUtils.formatSize(data[4] - 1L)};
         } else {
             data = new long[]{stats.occupiedByAudio + 1L, stats.occupiedByImages + 1L, stats.occupiedByVideos + 1L};
-            labels = new String[]{a(R.string.memory_free_audio) + ": " + stats.numOfAudio + " [" + AppUtils.formatSize(data[0] - 1L) + "]"
-                    , a(R.string.memory_free_images) + ": " + stats.numOfImages + " [" + AppUtils.formatSize(data[1] - 1L) + "]"
-                    , a(R.string.memory_free_videos) + ": " + stats.numOfVideos + " [" + AppUtils.formatSize(data[2] - 1L) + "]"};
+            labels = new String[]{getString(R.string.memory_free_audio) + ": " + stats.numOfAudio + " [" + AppUtils.formatSize(data[0] - 1L) + "]"
+                    , getString(R.string.memory_free_images) + ": " + stats.numOfImages + " [" + AppUtils.formatSize(data[1] - 1L) + "]"
+                    , getString(R.string.memory_free_videos) + ": " + stats.numOfVideos + " [" + AppUtils.formatSize(data[2] - 1L) + "]"};
         }
         chart.setText(labels);
         progressBar.setVisibility(View.GONE);
@@ -178,19 +180,19 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
             for (String file : fileArray) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.parse("file://" + file));
-                j().sendBroadcast(intent);
+                getContext().sendBroadcast(intent);
             }
         } else {
             List<String> allStorageDirectories = AppUtils.getStorageDirectories();
 
             for (String dir : allStorageDirectories) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + dir));
-                j().sendBroadcast(intent);
+                getContext().sendBroadcast(intent);
             }
         }
 
         // Finally, hand the paths to the delete task
-        new DeleteTask().execute(j(), fileArray);
+        new DeleteTask().execute(getContext(), fileArray);
     }
 
     @Override
@@ -199,8 +201,8 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -245,8 +247,8 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
                         values.put(MediaStore.Images.Media.TITLE, "title");
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
-                        a(Intent.createChooser(share, a(R.string.share_via)));
-                        DMR.getTracker().a(new com.google.android.gms.analytics.n().a("share").b("user_share").c("scan_stats_shared").a(0L).a());
+                        startActivity(Intent.createChooser(share, getString(R.string.share_via)));
+                        DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("share").setAction("user_share").setLabel("scan_stats_shared").setValue(0L).build());
 
                         chartsContainer.setDrawingCacheEnabled(false);
                     }
@@ -263,11 +265,11 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
-        DMR.getTracker().a(this.getClass().getSimpleName());
-        DMR.getTracker().a(new com.google.android.gms.analytics.q().a());
+        DMR.getTracker().setScreenName(this.getClass().getSimpleName());
+        DMR.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
 
         if (statsReceived && !chartsShown) {
             chartsShown = true;
@@ -281,7 +283,7 @@ public class DeleteFragment extends android.support.v4.app.x implements View.OnC
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 }

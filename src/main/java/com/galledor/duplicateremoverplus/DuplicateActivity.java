@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
-import android.support.v7.a.e;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.galledor.duplicateremoverplus.ads.InterstitialActivity;
 import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ import java.util.ArrayList;
  * Shows the duplicates found in the scanned folders in audio, image and video tabs, and saves the
  * marked ones for deletion.
  */
-public class DuplicateActivity extends InterstitialActivity implements e, DuplicatesHost {
+public class DuplicateActivity extends InterstitialActivity implements ActionBar.TabListener, DuplicatesHost {
 
     // Audio (654), image (-23) and video (533) groups, filled by LoadPossibleDuplicatesTask.
     ArrayList firstGroup = new ArrayList();
@@ -31,24 +33,24 @@ public class DuplicateActivity extends InterstitialActivity implements e, Duplic
 
     ViewPager viewPager;
     DuplicatePagerAdapter pagerAdapter;
-    android.support.v7.a.a_2 tabLayout;
+    ActionBar tabLayout;
 
     ArrayList audioDuplicatesToDelete, imageDuplicatesToDelete, videoDuplicatesToDelete;
     int pendingAction;
     boolean gridMode;
 
-    private com.google.android.gms.ads.a_2 adListener = new DuplicateAdListener(this);
+    private AdListener adListener = new DuplicateAdListener(this);
 
     @Override
-    public void a(d tab, android.support.v4.app.av transaction) {
-        viewPager.setCurrentItem(tab.a());
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
     @Override
-    public void b(d tab, android.support.v4.app.av transaction) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
 
     }
     @Override
-    public void c(d tab, android.support.v4.app.av transaction) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
 
     }
 
@@ -57,16 +59,15 @@ public class DuplicateActivity extends InterstitialActivity implements e, Duplic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        tabLayout = h();
-        // tab navigation mode
-        tabLayout.d(2);
-        tabLayout.c(R.string.title_bar);
+        tabLayout = getSupportActionBar();
+        tabLayout.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        tabLayout.setTitle(R.string.title_bar);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setOnPageChangeListener(new TabPageListener(this));
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        adView.a(new com.google.android.gms.ads.f().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         loadAd(adListener);
 
@@ -119,8 +120,8 @@ public class DuplicateActivity extends InterstitialActivity implements e, Duplic
     @Override
     public void onDuplicatesChanged(ArrayList duplicates) {
         countDuplicates();
-        for (int i = 0; i < pagerAdapter.b(); i++) {
-            tabLayout.e(i).a(pagerAdapter.c(i));
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            tabLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));
         }
     }
 

@@ -2,7 +2,11 @@ package com.galledor.duplicateremoverplus;
 
 import android.content.Intent;
 
-class DuplicateAdListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.HitBuilders;
+
+class DuplicateAdListener extends AdListener {
     final DuplicateActivity activity;
 
     DuplicateAdListener(DuplicateActivity activity) {
@@ -10,46 +14,46 @@ class DuplicateAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adLoadFailed = false;
         if (activity.resumed && activity.pendingShow && activity.interstitial != null)
-            activity.interstitial.b();
+            activity.interstitial.show();
 
-        DMR.getTracker().a(new com.google.android.gms.analytics.n().a("ad").b("ad_loaded").c("duplicate_activity").a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("ad").setAction("ad_loaded").setLabel("duplicate_activity").build());
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.adLoadFailed = true;
         String errorReason = "";
         switch (errorCode) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 errorReason = "error_code_internal_error";
                 break;
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 errorReason = "error_code_invalid_request";
                 break;
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 errorReason = "error_code_network_error";
                 break;
-            case 3:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 errorReason = "error_code_no_fill";
                 break;
         }
 
-        DMR.getTracker().a(new com.google.android.gms.analytics.n().a("ad").b("ad_load_error").c(errorReason).a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("ad").setAction("ad_load_error").setLabel(errorReason).build());
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
         activity.pendingShow = false;
         activity.loadAd(this);
-        DMR.getTracker().a(new com.google.android.gms.analytics.n().a("ad").b("ad_opened").c("duplicate_activity").a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("ad").setAction("ad_opened").setLabel("duplicate_activity").build());
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // Go back to MainActivity and let it start the deletion
         Intent restartIntent = new Intent(activity, MainActivity.class);
         restartIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -57,12 +61,12 @@ class DuplicateAdListener extends com.google.android.gms.ads.a_2 {
         activity.startActivity(restartIntent);
         activity.finish();
 
-        DMR.getTracker().a(new com.google.android.gms.analytics.n().a("ad").b("ad_closed").c("duplicate_activity").a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("ad").setAction("ad_closed").setLabel("duplicate_activity").build());
     }
 
     @Override
-    public void d() {
-        DMR.getTracker().a(new com.google.android.gms.analytics.n().a("ad").b("ad_clicked").c("duplicate_activity").a());
+    public void onAdLeftApplication() {
+        DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("ad").setAction("ad_clicked").setLabel("duplicate_activity").build());
     }
 
 }

@@ -33,7 +33,7 @@ class DuplicateGridAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
     FoldersCallback callback;
 
-    public DuplicateGridAdapter(Context context, android.support.v4.app.x fragment,
+    public DuplicateGridAdapter(Context context, android.support.v4.app.Fragment fragment,
             ArrayList duplicates, int[] colors, int imageSize) {
         this.context = context;
         this.duplicates = duplicates;

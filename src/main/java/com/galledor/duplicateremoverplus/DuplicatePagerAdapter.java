@@ -1,25 +1,29 @@
 package com.galledor.duplicateremoverplus;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 import java.util.Locale;
 
-public class DuplicatePagerAdapter extends android.support.v4.app.at {
+public class DuplicatePagerAdapter extends FragmentPagerAdapter {
     private DuplicatesFragment audioPage, imagePage, videoPage;
     final DuplicateActivity activity;
 
-    public DuplicatePagerAdapter(DuplicateActivity activity, android.support.v4.app.ah fm) {
+    public DuplicatePagerAdapter(DuplicateActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Report every page as changed so it gets recreated
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
-    public android.support.v4.app.x a(int i) {
-        android.support.v4.app.x page = null;
+    public Fragment getItem(int i) {
+        Fragment page = null;
         switch (i) {
             case 0:
                 audioPage = DuplicatesFragment.newInstance(activity.firstGroup);
@@ -38,12 +42,12 @@ public class DuplicatePagerAdapter extends android.support.v4.app.at {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         String title = null;
         Locale l = Locale.getDefault();
         switch (i) {
@@ -60,7 +64,7 @@ public class DuplicatePagerAdapter extends android.support.v4.app.at {
         return title;
     }
 
-    // A page the pager has not created yet is skipped; a(int) gives it the current group later.
+    // A page the pager has not created yet is skipped; getItem gives it the current group later.
     public void refreshPages() {
         if (audioPage != null) {
             audioPage.assignDuplicates(activity.firstGroup);

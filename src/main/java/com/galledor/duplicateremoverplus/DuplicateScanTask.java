@@ -30,7 +30,7 @@ class DuplicateScanTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // The database is opened for this run only and closed before counting starts.
-        DuplicateFileDao dbHelper = new DuplicateFileDao(fragment.j(), "dmr.sqlite", null, 1);
+        DuplicateFileDao dbHelper = new DuplicateFileDao(fragment.getContext(), "dmr.sqlite", null, 1);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         db.beginTransaction();
@@ -129,7 +129,7 @@ class DuplicateScanTask extends AsyncTask<Void, Void, Void> {
             fragment.scrollView.setVisibility(View.GONE);
             fragment.pieChart.setVisibility(View.VISIBLE);
             fragment.showDuplicatesButton.setEnabled(false);
-            fragment.showDuplicatesButton.setText(fragment.a(R.string.no_duplicates_found).toUpperCase(fragment.locale));
+            fragment.showDuplicatesButton.setText(fragment.getString(R.string.no_duplicates_found).toUpperCase(fragment.locale));
         }
         else {
             // Duplicates were found
@@ -137,7 +137,7 @@ class DuplicateScanTask extends AsyncTask<Void, Void, Void> {
             fragment.pieChart.setVisibility(View.GONE);
             fragment.scrollView.setVisibility(View.VISIBLE);
             fragment.showDuplicatesButton.setEnabled(true);
-            fragment.showDuplicatesButton.setText(fragment.a(R.string.show_duplicates).toUpperCase(fragment.locale));
+            fragment.showDuplicatesButton.setText(fragment.getString(R.string.show_duplicates).toUpperCase(fragment.locale));
 
             // Show the number of duplicates
             fragment.showDuplicateStats(audioCount, imageCount, videoCount);

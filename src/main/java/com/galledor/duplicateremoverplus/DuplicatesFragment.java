@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -64,7 +65,7 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
      */
     private int measureWidth(View view)
     {
-        FrameLayout layout=new FrameLayout(k());
+        FrameLayout layout=new FrameLayout(getActivity());
         layout.addView(view, new GridView.LayoutParams(GridView.LayoutParams.WRAP_CONTENT,GridView.LayoutParams.WRAP_CONTENT));
         view.forceLayout();
         // Raw 1000 has zero in the two top mode bits, so both specs are UNSPECIFIED with size 1000
@@ -78,7 +79,7 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
     private TextView detailsText;
 
     /**
-     * The list must hold Parcelable items, and its key must match the one read back in a(Bundle).
+     * The list must hold Parcelable items, and its key must match the one read back in onCreate.
      */
     public static DuplicatesFragment newInstance(ArrayList duplicates)
     {
@@ -88,7 +89,7 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
         // A group not loaded yet (null) shows as empty.
         args.putParcelableArrayList("duplicates_list",duplicates==null ? new ArrayList() : duplicates);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -117,8 +118,8 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
             // List mode starts by counting every duplicate as selected and no originals, without
             // reading the marks.
             selectedCount=totalCount;
-            countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d",a(R.string.duplicate_number_textview1),
-                    totalCount,a(R.string.duplicate_number_textview2),selectedCount,a(R.string.duplicate_number_textview3),originalsCount));
+            countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d",getString(R.string.duplicate_number_textview1),
+                    totalCount,getString(R.string.duplicate_number_textview2),selectedCount,getString(R.string.duplicate_number_textview3),originalsCount));
             itemColors =new int[duplicates.size()];
             for (int i = 0; i< duplicates.size(); i++)
             {
@@ -126,9 +127,9 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
                 // the index runs 0 to 9. Two groups can get the same color.
                 itemColors[i]=Color.parseColor(colorPalette[(int)(Math.random()* colorPalette.length)]); //give random colors to the different groups of duplicates
             }
-            gridAdapter =new DuplicateGridAdapter(k(),this,duplicates, itemColors,((DuplicateFile)duplicates.get(0)).getType()); //grid adapter for the gridview
+            gridAdapter =new DuplicateGridAdapter(getActivity(),this,duplicates, itemColors,((DuplicateFile)duplicates.get(0)).getType()); //grid adapter for the gridview
             gridView.setAdapter(gridAdapter);
-            listAdapter=new DuplicateGroupAdapter(k(),duplicates, itemColors,((DuplicateFile)duplicates.get(0)).getType());
+            listAdapter=new DuplicateGroupAdapter(getActivity(),duplicates, itemColors,((DuplicateFile)duplicates.get(0)).getType());
             expandableListView.setAdapter(listAdapter);
             expandableListView.setOnGroupClickListener(new GroupClickBlocker(this));
         }
@@ -162,7 +163,7 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
         // columns as the width allows.
         gridView.setColumnWidth(measureWidth(v));
         gridView.setNumColumns(GridView.AUTO_FIT); //based on the screen size and gridview item size, adjust the number of columns for the gridview
-        gridView.setHorizontalSpacing(com.galledor.duplicateremoverplus.utils.AppUtils.convertDimension(k(),TypedValue.COMPLEX_UNIT_DIP,8)); //8 dp space between the gridview items
+        gridView.setHorizontalSpacing(com.galledor.duplicateremoverplus.utils.AppUtils.convertDimension(getActivity(),TypedValue.COMPLEX_UNIT_DIP,8)); //8 dp space between the gridview items
 
         //set listener for select duplicates button
         selectDuplicatesBox.setOnCheckedChangeListener(new SelectDuplicatesListener(this));
@@ -194,11 +195,11 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, duplicates keeps its previous value, which may be null.
-        if(i()!=null)
-            duplicates=i().getParcelableArrayList("duplicates_list");
+        if(getArguments()!=null)
+            duplicates=getArguments().getParcelableArrayList("duplicates_list");
     }
 
     @Override
@@ -210,14 +211,14 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId())
         {
             case R.id.action_change_view: //if the user presses the button, switch view
             {
                 if(expandableListView.getVisibility()==View.VISIBLE) //if the expandable list view is currently visible, switch to grid
                 {
-                    DMR.getTracker().a(new com.google.android.gms.analytics.n().a("view").b("changed_duplicate_view").c("changed_to_grid").a(1L).a());
+                    DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("view").setAction("changed_duplicate_view").setLabel("changed_to_grid").setValue(1L).build());
                     //refresh the list adapter's views before switching
                     if(listAdapter!=null)
                         listAdapter.notifyDataSetChanged();
@@ -244,8 +245,8 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
                             for(int j=0;j<((DuplicateFile)duplicates.get(i)).getDuplicateCount();j++) //for each duplicate file, count how many have been marked for deletion
                                 selectedCount+=((((DuplicateFile)duplicates.get(i)).isDuplicateMarkedAt(j)) ? 1:0);
                         }
-                        countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d", a(R.string.duplicate_number_textview1),
-                                totalCount,a(R.string.duplicate_number_textview2),selectedCount,a(R.string.duplicate_number_textview3),originalsCount));
+                        countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d", getString(R.string.duplicate_number_textview1),
+                                totalCount,getString(R.string.duplicate_number_textview2),selectedCount,getString(R.string.duplicate_number_textview3),originalsCount));
                     }
                     else //otherwise
                     {
@@ -257,7 +258,7 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
                 }
                 else //if the grid view is visible at the moment, switch to the expandable list view
                 {
-                    DMR.getTracker().a(new com.google.android.gms.analytics.n().a("view").b("changed_duplicate_view").c("changed_to_list").a(0L).a());
+                    DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("view").setAction("changed_duplicate_view").setLabel("changed_to_list").setValue(0L).build());
                     //again, the expandablelist view might not be refreshed
                     if(listAdapter!=null)
                         listAdapter.notifyDataSetChanged();
@@ -282,7 +283,7 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
                 return true;
             }
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -291,16 +292,16 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
         // count is added to the current value, not assigned, so callers must send a change rather
         // than a new total.
         selectedCount+=count;
-        countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d",a(R.string.duplicate_number_textview1),
-                totalCount,a(R.string.duplicate_number_textview2),selectedCount,a(R.string.duplicate_number_textview3),originalsCount));
+        countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d",getString(R.string.duplicate_number_textview1),
+                totalCount,getString(R.string.duplicate_number_textview2),selectedCount,getString(R.string.duplicate_number_textview3),originalsCount));
     }
 
     @Override
     public void onTabRemoved(int count) {
         // The originals count is likewise changed by adding count to it.
         originalsCount+=count;
-        countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d",a(R.string.duplicate_number_textview1),
-                totalCount,a(R.string.duplicate_number_textview2),selectedCount,a(R.string.duplicate_number_textview3),originalsCount));
+        countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d",getString(R.string.duplicate_number_textview1),
+                totalCount,getString(R.string.duplicate_number_textview2),selectedCount,getString(R.string.duplicate_number_textview3),originalsCount));
     }
 
     public void assignDuplicates(ArrayList duplicates)
@@ -309,28 +310,28 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Once host is null, showContent, refresh and the view switch would throw, so they must
         // only run while attached.
         host=null; //release the host reference
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        f(true); //fragment will show action items in the action bar
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true); //fragment will show action items in the action bar
     }
 
     @Override
-    public void t() {
-        super.t();
-        DMR.getTracker().a(getClass().getSimpleName());
-        DMR.getTracker().a(new com.google.android.gms.analytics.q().a());
+    public void onResume() {
+        super.onResume();
+        DMR.getTracker().setScreenName(getClass().getSimpleName());
+        DMR.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -14,6 +14,6 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
         // Runs for whichever button it is set on, since which is ignored. The dialog is closed
         // before finishing.
         dialog.dismiss();
-        this.fragment.k().finish();
+        this.fragment.getActivity().finish();
     }
 }

@@ -7,42 +7,36 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galledor.duplicateremoverplus.widgets.PieChart;
 
 /**
  * Binds each HomeFragment view field and the two button click handlers from the inflated view.
  */
-public class HomeFragment$$ViewBinder implements g {
-  public Unbinder a(c finder, HomeFragment target, Object source) {
+public class HomeFragment$$ViewBinder implements ViewBinder<HomeFragment> {
+  @Override
+  public Unbinder bind(Finder finder, HomeFragment target, Object source) {
     HomeFragmentUnbinder unbinder = createUnbinder(target);
     View view;
-    target.scrollView = (ScrollView) finder.a((View) finder.a(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
-    target.scanningLinearLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.scanning_layout, "field 'scanningLinearLayout'"), R.id.scanning_layout, "field 'scanningLinearLayout'");
+    target.scrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
+    target.scanningLinearLayout = finder.castView(finder.findRequiredView(source, R.id.scanning_layout, "field 'scanningLinearLayout'"), R.id.scanning_layout, "field 'scanningLinearLayout'");
     // For the two buttons, the looked-up view is also stored on the unbinder created for this
     // target, and it gets a click listener that calls the matching fragment method.
-    view = (View) finder.a(source, R.id.show_duplicates_button, "field 'showDuplicatesButton' and method 'findDuplicates'");
-    target.showDuplicatesButton = (Button) finder.a(view, R.id.show_duplicates_button, "field 'showDuplicatesButton'");
+    view = finder.findRequiredView(source, R.id.show_duplicates_button, "field 'showDuplicatesButton' and method 'findDuplicates'");
+    target.showDuplicatesButton = finder.castView(view, R.id.show_duplicates_button, "field 'showDuplicatesButton'");
     unbinder.findButton = view;
     view.setOnClickListener(new FindDuplicatesClickListener(this, target));
-    view = (View) finder.a(source, R.id.scan_again_button, "field 'scanAgainButton' and method 'scanAgain'");
-    target.scanAgainButton = (Button) finder.a(view, R.id.scan_again_button, "field 'scanAgainButton'");
+    view = finder.findRequiredView(source, R.id.scan_again_button, "field 'scanAgainButton' and method 'scanAgain'");
+    target.scanAgainButton = finder.castView(view, R.id.scan_again_button, "field 'scanAgainButton'");
     unbinder.scanAgainButton = view;
     view.setOnClickListener(new ScanAgainClickListener(this, target));
-    target.firstScanTextView = (TextView) finder.a((View) finder.a(source, R.id.first_scan_textview, "field 'firstScanTextView'"), R.id.first_scan_textview, "field 'firstScanTextView'");
-    target.pieChart = (PieChart) finder.a((View) finder.a(source, R.id.pie_chart, "field 'pieChart'"), R.id.pie_chart, "field 'pieChart'");
-    target.pieChart1 = (PieChart) finder.a((View) finder.a(source, R.id.pie_chart1, "field 'pieChart1'"), R.id.pie_chart1, "field 'pieChart1'");
-    target.pieChart2 = (PieChart) finder.a((View) finder.a(source, R.id.pie_chart2, "field 'pieChart2'"), R.id.pie_chart2, "field 'pieChart2'");
+    target.firstScanTextView = finder.castView(finder.findRequiredView(source, R.id.first_scan_textview, "field 'firstScanTextView'"), R.id.first_scan_textview, "field 'firstScanTextView'");
+    target.pieChart = finder.castView(finder.findRequiredView(source, R.id.pie_chart, "field 'pieChart'"), R.id.pie_chart, "field 'pieChart'");
+    target.pieChart1 = finder.castView(finder.findRequiredView(source, R.id.pie_chart1, "field 'pieChart1'"), R.id.pie_chart1, "field 'pieChart1'");
+    target.pieChart2 = finder.castView(finder.findRequiredView(source, R.id.pie_chart2, "field 'pieChart2'"), R.id.pie_chart2, "field 'pieChart2'");
     return unbinder;
-  }
-
-  /**
-   * Casts target and delegates, so a target that is not a HomeFragment throws ClassCastException.
-   */
-  @Override public Unbinder a(c finder, Object target, Object source) {
-    return a(finder, (HomeFragment) target, source);
   }
 
   /**

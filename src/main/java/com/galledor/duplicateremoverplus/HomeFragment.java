@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -31,7 +32,7 @@ import com.galledor.duplicateremoverplus.pojo.MediaStats;
 import com.galledor.duplicateremoverplus.scan.DeleteTask;
 import com.galledor.duplicateremoverplus.utils.AppUtils;
 import com.galledor.duplicateremoverplus.widgets.PieChart;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.io.File;
 import java.util.List;
@@ -39,7 +40,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 
-public class HomeFragment extends android.support.v4.app.x {
+public class HomeFragment extends Fragment {
     /**
      * Order matters: index 0 counts as 1 and index 1 as 2 in the permission sums, and
      * requestPermissions picks single entries by these indexes.
@@ -95,7 +96,7 @@ public class HomeFragment extends android.support.v4.app.x {
                 pieChart.setVisibility(View.VISIBLE);
 
                 showDuplicatesButton.setEnabled(false);
-                showDuplicatesButton.setText(a(R.string.no_duplicates_found).toUpperCase(locale));
+                showDuplicatesButton.setText(getString(R.string.no_duplicates_found).toUpperCase(locale));
             } catch (JSONException e) {
                 e.printStackTrace();
                 startScan(true);
@@ -117,7 +118,7 @@ public class HomeFragment extends android.support.v4.app.x {
         Bundle args = new Bundle();
         // Read back into forceRescan under the same "arg_param1" key when the fragment is created.
         args.putBoolean("arg_param1", rescan);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,11 +128,11 @@ public class HomeFragment extends android.support.v4.app.x {
         // formatSize(0).
         long[] rawData = { mediaStats.occupiedByAudio+1, mediaStats.occupiedByImages+1, mediaStats.occupiedByVideos+1,
                             mediaStats.occupiedByOthers+1, mediaStats.freeSpace+1};
-        String[] pieLabels = {a(R.string.audio)+": "+ AppUtils.formatSize(rawData[0]-1),
-                a(R.string.images)+": "+AppUtils.formatSize(rawData[1]-1),
-                a(R.string.videos)+": "+AppUtils.formatSize(rawData[2]-1),
-                a(R.string.others)+": "+AppUtils.formatSize(rawData[3]-1),
-                a(R.string.free_space)+": "+AppUtils.formatSize(rawData[4]-1)};
+        String[] pieLabels = {getString(R.string.audio)+": "+ AppUtils.formatSize(rawData[0]-1),
+                getString(R.string.images)+": "+AppUtils.formatSize(rawData[1]-1),
+                getString(R.string.videos)+": "+AppUtils.formatSize(rawData[2]-1),
+                getString(R.string.others)+": "+AppUtils.formatSize(rawData[3]-1),
+                getString(R.string.free_space)+": "+AppUtils.formatSize(rawData[4]-1)};
 
         // Both charts get the same labels and data.
         pieChart.setText(pieLabels);
@@ -148,9 +149,9 @@ public class HomeFragment extends android.support.v4.app.x {
 
     void showDuplicateStats(int audio, int images, int videos) {
         long[] rawData = { audio, images, videos};
-        String[] pieLabels = {a(R.string.duplicate_audio)+": "+ audio,
-                a(R.string.duplicate_images)+": "+ images,
-                a(R.string.duplicate_videos)+": "+ videos};
+        String[] pieLabels = {getString(R.string.duplicate_audio)+": "+ audio,
+                getString(R.string.duplicate_images)+": "+ images,
+                getString(R.string.duplicate_videos)+": "+ videos};
 
         pieChart2.setText(pieLabels);
         pieChart2.setData(rawData, rawData.length);
@@ -172,10 +173,10 @@ public class HomeFragment extends android.support.v4.app.x {
             // are. For example, only storage held gives 1, so only READ_PHONE_STATE is requested,
             // with code 22.
             int permissionCheck = 0;
-            if (k().checkSelfPermission(requiredPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(requiredPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 permissionCheck++;
             }
-            if (k().checkSelfPermission(requiredPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(requiredPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
                 permissionCheck+=2;
             }
             if(permissionCheck!=3) {
@@ -185,8 +186,8 @@ public class HomeFragment extends android.support.v4.app.x {
         }
         // Reached only when both permissions are held or on versions before M.
         ChooseFoldersDialogFragment fragment = new ChooseFoldersDialogFragment();
-        fragment.a(n(), ChooseFoldersDialogFragment.TAG);
-        fragment.b(false);
+        fragment.show(getFragmentManager(), ChooseFoldersDialogFragment.TAG);
+        fragment.setCancelable(false);
         fragment.setListener(new ScanResultListener(this));
         checkAppVersion();
 
@@ -212,7 +213,7 @@ public class HomeFragment extends android.support.v4.app.x {
                 positiveText = 0;
                 break;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(message);
         builder.setNegativeButton(R.string.leave, new ExitDialogListener(this));
         builder.setPositiveButton(positiveText, new DialogActionListener(this, permission));
@@ -224,12 +225,12 @@ public class HomeFragment extends android.support.v4.app.x {
     }
     private void checkAppVersion(){
         try {
-            PackageInfo packageInfo = k().getPackageManager()
-                                        .getPackageInfo(k().getPackageName(), 0);
+            PackageInfo packageInfo = getActivity().getPackageManager()
+                                        .getPackageInfo(getActivity().getPackageName(), 0);
             // Any versionCode that differs from the stored one, including the -1 default on first
             // run, shows the changelog once and stores the new code.
             if(packageInfo.versionCode!=preferences.getInt("key_versioncode", -1)){
-                AppUtils.showChangelogDialog(k());
+                AppUtils.showChangelogDialog(getActivity());
                 preferences.edit().putInt("key_versioncode", packageInfo.versionCode).apply();
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -244,13 +245,13 @@ public class HomeFragment extends android.support.v4.app.x {
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             switch (permission){
                 case 0:
-                    a(requiredPermissions, 20);
+                    requestPermissions(requiredPermissions, 20);
                     break;
                 case 1:
-                    a(new String[]{requiredPermissions[1]}, 22);
+                    requestPermissions(new String[]{requiredPermissions[1]}, 22);
                     break;
                 case 2:
-                    a(new String[]{requiredPermissions[0]}, 21);
+                    requestPermissions(new String[]{requiredPermissions[0]}, 21);
                     break;
                 case 3:
                     // A sum of 3 means both are held, so the recheck goes on to the folder
@@ -262,12 +263,12 @@ public class HomeFragment extends android.support.v4.app.x {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
-        showDuplicatesButton.setText(a(R.string.show_duplicates).toUpperCase(locale));
-        scanAgainButton.setText(a(R.string.scan_again).toUpperCase(locale));
+        showDuplicatesButton.setText(getString(R.string.show_duplicates).toUpperCase(locale));
+        scanAgainButton.setText(getString(R.string.scan_again).toUpperCase(locale));
 
         // Scan-state work is deferred by 500 ms through ScanRunnable rather than run while the
         // view is created.
@@ -276,7 +277,7 @@ public class HomeFragment extends android.support.v4.app.x {
         return view;
     }
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults){
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         switch (requestCode){
             // Both permissions were requested together, so grantResults follows
             // requiredPermissions order: [0] is storage and [1] is phone state.
@@ -292,7 +293,7 @@ public class HomeFragment extends android.support.v4.app.x {
                     }
                     switch (permissionCheck) {
                         case 3:
-                            // Granting only sets this flag. t() later clears it and calls
+                            // Granting only sets this flag. onResume later clears it and calls
                             // checkPermissions again.
                             permissionsGranted = true;
                             break;
@@ -324,8 +325,8 @@ public class HomeFragment extends android.support.v4.app.x {
         }
     }
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try{
             // The host must implement ResultCallback, because findDuplicates reports through
             // listener.
@@ -333,17 +334,17 @@ public class HomeFragment extends android.support.v4.app.x {
         } catch (ClassCastException e){
             throw new ClassCastException(activity.toString()+ " must implement OnFragmentInteractionListener");
         }
-        f(true);
+        setHasOptionsMenu(true);
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Without arguments, forceRescan stays false.
-            forceRescan = i().getBoolean("arg_param1");
+            forceRescan = getArguments().getBoolean("arg_param1");
         }
         locale = Locale.getDefault();
-        preferences = k().getSharedPreferences("key_dmrsharedpref", Context.MODE_APPEND);
+        preferences = getActivity().getSharedPreferences("key_dmrsharedpref", Context.MODE_APPEND);
         // Deletes the files directly inside the DuplicateMediaRemover folder on external storage,
         // then the folder itself. File.delete removes a directory only when it is empty.
         File cacheFolder = new File(Environment.getExternalStorageDirectory()+ File.separator+"DuplicateMediaRemover");
@@ -356,7 +357,7 @@ public class HomeFragment extends android.support.v4.app.x {
         if(cacheFolder.exists()) cacheFolder.delete();
     }
     @Override
-    public boolean a(MenuItem item){
+    public boolean onOptionsItemSelected(MenuItem item){
         switch (item.getItemId()){
             case R.id.action_choose_folder:
                 // A GONE scanning layout means no scan is shown as running. Otherwise a toast
@@ -364,11 +365,11 @@ public class HomeFragment extends android.support.v4.app.x {
                 if(scanningLinearLayout.getVisibility() == View.GONE){
                     checkPermissions();
                 } else {
-                    Toast.makeText(k(), R.string.scan_in_progress, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.scan_in_progress, Toast.LENGTH_SHORT).show();
                 }
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
     /**
@@ -381,12 +382,12 @@ public class HomeFragment extends android.support.v4.app.x {
 
         DeleteTask task = new DeleteTask();
         task.setListener(new HomeScanTrigger(this));
-        task.execute(j());
+        task.execute(getContext());
     }
     @Override
-    public void d(){
-        super.d();
-        // listener is set in a(Activity) and cleared here.
+    public void onDetach(){
+        super.onDetach();
+        // listener is set in onAttach and cleared here.
         listener = null;
     }
     @OnClick void findDuplicates(){
@@ -394,7 +395,7 @@ public class HomeFragment extends android.support.v4.app.x {
     }
     @OnClick void scanAgain(){
         NotificationManager notificationManager =
-                (NotificationManager) j().getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Drops every notification this app has posted before a forced rescan.
         notificationManager.cancelAll();
         // Makes loadScanState scan again instead of showing saved results.
@@ -406,18 +407,18 @@ public class HomeFragment extends android.support.v4.app.x {
 
 
     @Override
-    public void t(){
-        super.t();
+    public void onResume(){
+        super.onResume();
         if(permissionsGranted){
             // Reset first so a single grant reopens the chooser only once.
             permissionsGranted = false;
             checkPermissions();
         }
-        DMR.getTracker().a(this.getClass().getSimpleName());
-        DMR.getTracker().a(new q().a());
+        DMR.getTracker().setScreenName(this.getClass().getSimpleName());
+        DMR.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
     @Override
-    public void u(){
-        super.u();
+    public void onPause(){
+        super.onPause();
     }
 }

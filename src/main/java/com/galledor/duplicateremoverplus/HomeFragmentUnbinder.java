@@ -15,4 +15,21 @@ public class HomeFragmentUnbinder implements Unbinder {
     protected HomeFragmentUnbinder(HomeFragment fragment) {
         this.fragment = fragment;
     }
+
+    /**
+     * Drops the buttons' click listeners and the fragment's bound views.
+     */
+    @Override
+    public void unbind() {
+        findButton.setOnClickListener(null);
+        scanAgainButton.setOnClickListener(null);
+        fragment.scrollView = null;
+        fragment.scanningLinearLayout = null;
+        fragment.showDuplicatesButton = null;
+        fragment.scanAgainButton = null;
+        fragment.firstScanTextView = null;
+        fragment.pieChart = null;
+        fragment.pieChart1 = null;
+        fragment.pieChart2 = null;
+    }
 }

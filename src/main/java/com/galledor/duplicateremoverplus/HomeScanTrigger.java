@@ -16,7 +16,7 @@ class HomeScanTrigger implements DeleteListener {
      */
     @Override
     public void onFinished() {
-        FileListTask fileListTask = new FileListTask(this.fragment.j(), true);
+        FileListTask fileListTask = new FileListTask(this.fragment.getContext(), true);
         fileListTask.setListener(new StatsCallback(this));
         fileListTask.execute(this.fragment.duplicates, this.fragment.folders);
     }

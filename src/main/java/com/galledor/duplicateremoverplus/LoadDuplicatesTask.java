@@ -84,10 +84,10 @@ class LoadDuplicatesTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPreExecute() {
-        progressDialog = new ProgressDialog(fragment.k());
+        progressDialog = new ProgressDialog(fragment.getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(fragment.k().getString(R.string.loading_to_delete));
+        progressDialog.setMessage(fragment.getActivity().getString(R.string.loading_to_delete));
         progressDialog.show();
         fragment.audioDuplicates = new ArrayList<String>();
         fragment.imageDuplicates = new ArrayList<String>();
@@ -97,6 +97,6 @@ class LoadDuplicatesTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void param) {
         progressDialog.dismiss();
-        new MediaScanTask(fragment).execute(fragment.audioDuplicates, fragment.imageDuplicates, fragment.videoDuplicates, fragment.k());
+        new MediaScanTask(fragment).execute(fragment.audioDuplicates, fragment.imageDuplicates, fragment.videoDuplicates, fragment.getActivity());
     }
 }

@@ -99,21 +99,21 @@ class LoadPossibleDuplicatesTask extends AsyncTask<Object, Void, Void> {
         activity.countDuplicates();
 
         if (firstLoad) {
-            activity.pagerAdapter = new DuplicatePagerAdapter(activity, activity.f());
+            activity.pagerAdapter = new DuplicatePagerAdapter(activity, activity.getSupportFragmentManager());
             activity.viewPager.setAdapter(null);
             activity.viewPager.setAdapter(activity.pagerAdapter);
-            activity.viewPager.setOffscreenPageLimit(activity.pagerAdapter.b());
+            activity.viewPager.setOffscreenPageLimit(activity.pagerAdapter.getCount());
 
-            for (int i = 0; i < activity.pagerAdapter.b(); i++)
-                activity.tabLayout.a(
-                        activity.tabLayout.b()
-                                .a(activity.pagerAdapter.c(i))
-                                .a(activity)
+            for (int i = 0; i < activity.pagerAdapter.getCount(); i++)
+                activity.tabLayout.addTab(
+                        activity.tabLayout.newTab()
+                                .setText(activity.pagerAdapter.getPageTitle(i))
+                                .setTabListener(activity)
                 );
         } else {
             activity.pagerAdapter.refreshPages();
-            for (int i = 0; i < activity.pagerAdapter.b(); i++)
-                activity.tabLayout.e(i).a(activity.pagerAdapter.c(i));
+            for (int i = 0; i < activity.pagerAdapter.getCount(); i++)
+                activity.tabLayout.getTabAt(i).setText(activity.pagerAdapter.getPageTitle(i));
         }
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
-import android.support.v7.a.e;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -16,14 +16,16 @@ import android.widget.Toast;
 import com.galledor.duplicateremoverplus.ads.InterstitialActivity;
 import com.galledor.duplicateremoverplus.pojo.MediaStats;
 import com.galledor.duplicateremoverplus.utils.AppUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.n;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends InterstitialActivity implements e,
+public class MainActivity extends InterstitialActivity implements ActionBar.TabListener,
         DuplicateStatsListener, ResultCallback {
     private static final String TAG = MainActivity.class.getSimpleName();
 
@@ -36,24 +38,24 @@ public class MainActivity extends InterstitialActivity implements e,
     boolean deleteMode;
     ArrayList selectedFolders;
 
-    private com.google.android.gms.ads.a_2 adListener = new MainAdListener(this);
+    private AdListener adListener = new MainAdListener(this);
 
     Intent deleteIntent;
 
 
     @Override
-    public void a(d tab, android.support.v4.app.av transation){
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transation){
         // currentTab decides which menu onPrepareOptionsMenu inflates.
-        currentTab = tab.a();
+        currentTab = tab.getPosition();
         pager.setCurrentItem(currentTab);
-        d();
+        supportInvalidateOptionsMenu();
     }
     @Override
-    public void b(d tab, android.support.v4.app.av transation){
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transation){
 
     }
     @Override
-    public void c(d tab, android.support.v4.app.av transation){
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transation){
 
     }
     @Override
@@ -96,49 +98,49 @@ public class MainActivity extends InterstitialActivity implements e,
 
         // key_numscans is read here but never written in this method, so it defaults to 0 when
         // absent.
-        DMR.getTracker().a(new n()
-                .a("scan")
-                .b("scan_complete")
-                .c("number_of_scans")
-                .a(preferences.getInt("key_numscans", 0))
-                .a());
-        DMR.getTracker().a(new n()
-                .a("scan")
-                .b("scan_complete")
-                .c("number_of_audio")
-                .a(s.numOfAudio)
-                .a());
-        DMR.getTracker().a(new n()
-                .a("scan")
-                .b("scan_complete")
-                .c("number_of_images")
-                .a(s.numOfImages)
-                .a());
-        DMR.getTracker().a(new n()
-                .a("scan")
-                .b("scan_complete")
-                .c("number_of_videos")
-                .a(s.numOfVideos)
-                .a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("scan")
+                .setAction("scan_complete")
+                .setLabel("number_of_scans")
+                .setValue(preferences.getInt("key_numscans", 0))
+                .build());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("scan")
+                .setAction("scan_complete")
+                .setLabel("number_of_audio")
+                .setValue(s.numOfAudio)
+                .build());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("scan")
+                .setAction("scan_complete")
+                .setLabel("number_of_images")
+                .setValue(s.numOfImages)
+                .build());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("scan")
+                .setAction("scan_complete")
+                .setLabel("number_of_videos")
+                .setValue(s.numOfVideos)
+                .build());
         // The size events send the long byte counts from MediaStats.
-        DMR.getTracker().a(new n()
-                .a("scan")
-                .b("scan_complete")
-                .c("size_of_audio")
-                .a(s.occupiedByAudio)
-                .a());
-        DMR.getTracker().a(new n()
-                .a("scan")
-                .b("scan_complete")
-                .c("size_of_images")
-                .a(s.occupiedByImages)
-                .a());
-        DMR.getTracker().a(new n()
-                .a("scan")
-                .b("scan_complete")
-                .c("size_of_videos")
-                .a(s.occupiedByVideos)
-                .a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("scan")
+                .setAction("scan_complete")
+                .setLabel("size_of_audio")
+                .setValue(s.occupiedByAudio)
+                .build());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("scan")
+                .setAction("scan_complete")
+                .setLabel("size_of_images")
+                .setValue(s.occupiedByImages)
+                .build());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("scan")
+                .setAction("scan_complete")
+                .setLabel("size_of_videos")
+                .setValue(s.occupiedByVideos)
+                .build());
 
     }
     @Override
@@ -181,26 +183,25 @@ public class MainActivity extends InterstitialActivity implements e,
         // top and reused instead of being stacked again.
         deleteIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        android.support.v7.a.a_2 actionBar = h();
-        // tab navigation mode
-        actionBar.d(2);
-        actionBar.c(R.string.title_bar);
-        actionBar.a(R.drawable.ic_launcher);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        actionBar.setTitle(R.string.title_bar);
+        actionBar.setIcon(R.drawable.ic_launcher);
 
-        SectionsPagerAdapter pagerAdapter = new SectionsPagerAdapter(this, f());
+        SectionsPagerAdapter pagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(new TabPageChangeListener(this, actionBar));
-        pager.setOffscreenPageLimit(pagerAdapter.b());
+        pager.setOffscreenPageLimit(pagerAdapter.getCount());
 
-        for(int i=0; i<pagerAdapter.b(); i++){
-            actionBar.a(actionBar.b()
-                    .a(pagerAdapter.c(i))
-                    .a(this));
+        for(int i=0; i<pagerAdapter.getCount(); i++){
+            actionBar.addTab(actionBar.newTab()
+                    .setText(pagerAdapter.getPageTitle(i))
+                    .setTabListener(this));
         }
 
         AdView adView = (AdView)findViewById(R.id.adView);
-        adView.a(new com.google.android.gms.ads.f().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         loadAd(adListener);
 
@@ -222,7 +223,7 @@ public class MainActivity extends InterstitialActivity implements e,
                 if(searchController!=null) searchController.showDeleteFragment();
 
                 deleteMode = true;
-                d();
+                supportInvalidateOptionsMenu();
             } else if(intent.getExtras().containsKey("appandgames.intent.action.SCHEDULED_SEARCH")){
             }
         }
@@ -232,7 +233,7 @@ public class MainActivity extends InterstitialActivity implements e,
         switch (item.getItemId()){
             case R.id.action_schedule:
                 ScheduleDialogFragment fragment = new ScheduleDialogFragment();
-                fragment.a(f(), ScheduleDialogFragment.TAG);
+                fragment.show(getSupportFragmentManager(), ScheduleDialogFragment.TAG);
                 return true;
             case R.id.action_rate:
                 AppUtils.rateApp(this);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.analytics.n;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Handles the interstitial events of MainActivity. Every event is also sent to the tracker under
@@ -19,22 +19,22 @@ class MainAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
 
         activity.adLoadFailed = false;
 
         // The ad is shown at once only if the activity is resumed, asked for it on load, and still
         // holds an interstitial.
         if (activity.resumed && activity.pendingShow && activity.interstitial != null) {
-            activity.interstitial.b();
+            activity.interstitial.show();
         }
 
-        DMR.getTracker().a(new n()
-                .a("ad")
-                .b("ad_loaded")
-                .c("main_activity")
-                .a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("ad")
+                .setAction("ad_loaded")
+                .setLabel("main_activity")
+                .build());
     }
 
     @Override
@@ -54,49 +54,49 @@ class MainAdListener extends AdListener {
             errorDescription = "error_code_no_fill";
         }
 
-        DMR.getTracker().a(new n()
-                .a("ad")
-                .b("ad_load_error")
-                .c(errorDescription)
-                .a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("ad")
+                .setAction("ad_load_error")
+                .setLabel(errorDescription)
+                .build());
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
         // Cleared so that the next load does not open the ad again by itself.
         activity.pendingShow = false;
 
         // Starts loading the next ad as soon as this one is opened.
         activity.loadAd(this);
 
-        DMR.getTracker().a(new n()
-                .a("ad")
-                .b("ad_opened")
-                .c("main_activity")
-                .a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("ad")
+                .setAction("ad_opened")
+                .setLabel("main_activity")
+                .build());
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.deleteIntent.putStringArrayListExtra("key_scannedfolders", activity.selectedFolders);
         // After the ad closes, the delete screen starts with the scanned folders. REORDER_TO_FRONT
         // brings an existing instance forward instead of adding a new one.
         activity.deleteIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(activity.deleteIntent);
 
-        DMR.getTracker().a(new n()
-                .a("ad")
-                .b("ad_closed")
-                .c("main_activity")
-                .a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("ad")
+                .setAction("ad_closed")
+                .setLabel("main_activity")
+                .build());
     }
 
     @Override
-    public void d() {
-        DMR.getTracker().a(new n()
-                .a("ad")
-                .b("ad_clicked")
-                .c("main_activity")
-                .a());
+    public void onAdLeftApplication() {
+        DMR.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("ad")
+                .setAction("ad_clicked")
+                .setLabel("main_activity")
+                .build());
     }
 }

@@ -20,9 +20,9 @@ public class RootFragment extends Fragment implements FragmentSwitcher {
 
         Bundle args = new Bundle();
 
-        // The key "arg_param1" must match the one read in a(Bundle).
+        // The key "arg_param1" must match the one read in onCreate.
         args.putBoolean("arg_param1", useDeleteFragment);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -32,54 +32,54 @@ public class RootFragment extends Fragment implements FragmentSwitcher {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e(true);
+        setRetainInstance(true);
         View rootView = inflater.inflate(R.layout.fragment_root, container, false);
 
         // useDeleteFragment comes from the arguments. If they were never read, it stays false and
         // the home screen is used.
-        FragmentTransaction fragmentTransaction = m().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         // Choose which fragment to open based on the fragment argument
         if(useDeleteFragment) {
-            fragmentTransaction.a(R.id.root_frame, DeleteFragment.newInstance());
+            fragmentTransaction.replace(R.id.root_frame, DeleteFragment.newInstance());
         }
         else {
-            fragmentTransaction.a(R.id.root_frame, HomeFragment.newInstance(false));
+            fragmentTransaction.replace(R.id.root_frame, HomeFragment.newInstance(false));
         }
 
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
 
         return rootView;
     }
 
     @Override
     public void showDeleteFragment() {
-        FragmentTransaction fragmentTransaction = m().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        fragmentTransaction.a(R.id.root_frame, DeleteFragment.newInstance());
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.root_frame, DeleteFragment.newInstance());
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With no arguments bundle, the flag keeps its default of false.
-        if(i() != null) {
+        if(getArguments() != null) {
             // Get the bundle passed to this fragment and check for the given boolean argument
-            useDeleteFragment = i().getBoolean("arg_param1", false);
+            useDeleteFragment = getArguments().getBoolean("arg_param1", false);
         }
     }
 
     @Override
     public void showHomeFragment() {
-        FragmentTransaction fragmentTransaction = m().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         // Called with a null name and POP_BACK_STACK_INCLUSIVE before the home fragment is put
         // back.
-        m().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // Passes true here, whereas the first setup in onCreateView passes false.
-        fragmentTransaction.a(R.id.root_frame, HomeFragment.newInstance(true));
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.root_frame, HomeFragment.newInstance(true));
+        fragmentTransaction.commit();
     }
 }

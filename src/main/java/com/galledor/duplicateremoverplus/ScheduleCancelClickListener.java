@@ -2,10 +2,12 @@ package com.galledor.duplicateremoverplus;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
- * Calls fragment.onCancel from a. binder is stored but not read here.
+ * Calls fragment.onCancel from doClick. binder is stored but not read here.
  */
-class ScheduleCancelClickListener extends butterknife.a.a_2 {
+class ScheduleCancelClickListener extends DebouncingOnClickListener {
     final ScheduleDialogFragment$$ViewBinder binder;
 
     final ScheduleDialogFragment fragment;
@@ -16,7 +18,7 @@ class ScheduleCancelClickListener extends butterknife.a.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         fragment.onCancel();
     }
 }

@@ -45,7 +45,7 @@ public class ScheduleDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        b().setTitle(R.string.action_schedule);
+        getDialog().setTitle(R.string.action_schedule);
         View v=inflater.inflate(R.layout.dialog_fragment_scheduler, parent, false);
         ButterKnife.bind(this, v);
         DateFormatSymbols dfs=new DateFormatSymbols(Locale.getDefault());
@@ -62,7 +62,7 @@ public class ScheduleDialogFragment extends DialogFragment {
             dayItems[i]=new DayAlarm(this);
             dayItems[i].dayName=l[i+1];
         }
-        // Needs prefs already assigned; it is set in a(Bundle). A day with nothing saved reads
+        // Needs prefs already assigned; it is set in onCreate. A day with nothing saved reads
         // back -123.
         for (int i=0; i<7; i++)
             dayItems[i].alarmTime=prefs.getInt(MediaConstants.alarmPreferenceKeys[i],-123);
@@ -73,10 +73,10 @@ public class ScheduleDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState){
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogTheme_NoTitle);
-        prefs=k().getSharedPreferences("key_dmrsharedpref",Context.MODE_APPEND);
+        prefs=getActivity().getSharedPreferences("key_dmrsharedpref",Context.MODE_APPEND);
     }
 
     @OnClick(R.id.saveButton)
@@ -93,7 +93,7 @@ public class ScheduleDialogFragment extends DialogFragment {
         }
         // chosenDay runs 1..7 (set by onDayChosen), while the request-code and key arrays are
         // indexed from 0.
-        AppUtils.scheduleWeeklySearch(j(), CustomBroadcastReceiver.class,null,chosenDay,hour,minute,
+        AppUtils.scheduleWeeklySearch(getContext(), CustomBroadcastReceiver.class,null,chosenDay,hour,minute,
                 MediaConstants.alarmRequestCodes[chosenDay-1]);
         // stored as day*10000 + hour*100 + minute
         int prefValue=chosenDay*10000+hour*100+minute;
@@ -139,6 +139,6 @@ public class ScheduleDialogFragment extends DialogFragment {
     }
     @OnClick(R.id.doneButton)
     void onDone(){
-        a();
+        dismiss();
     }
 }

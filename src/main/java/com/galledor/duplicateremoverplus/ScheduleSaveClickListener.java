@@ -2,10 +2,12 @@ package com.galledor.duplicateremoverplus;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
- * Calls fragment.onSave from a. binder is stored but not read here.
+ * Calls fragment.onSave from doClick. binder is stored but not read here.
  */
-class ScheduleSaveClickListener extends butterknife.a.a_2 {
+class ScheduleSaveClickListener extends DebouncingOnClickListener {
     final ScheduleDialogFragment$$ViewBinder binder;
 
     final ScheduleDialogFragment fragment;
@@ -16,7 +18,7 @@ class ScheduleSaveClickListener extends butterknife.a.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         fragment.onSave();
     }
 }

@@ -2,14 +2,14 @@ package com.galledor.duplicateremoverplus;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.Locale;
 
 /**
  * Pager with three fixed sections: root, stats and settings.
  */
-public class SectionsPagerAdapter extends at {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     final MainActivity activity;
 

@@ -18,7 +18,7 @@ class SelectButtonClickListener implements View.OnClickListener {
         if (this.parent.selectedFolders.size() > 0) {
             this.parent.confirmSelection();
         } else {
-            Toast.makeText(this.parent.k(), R.string.select_one, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.parent.getActivity(), R.string.select_one, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -33,15 +33,15 @@ class SelectDuplicatesListener implements CompoundButton.OnCheckedChangeListener
         // The label flips to offer the opposite action.
         if (flag) {
             fragment.selectedCount=fragment.totalCount;
-            Toast.makeText(fragment.k(),R.string.selected_duplicates,Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),R.string.selected_duplicates,Toast.LENGTH_SHORT).show();
             buttonView.setText(R.string.deselect_duplicates);
         } else {
             fragment.selectedCount=0;
-            Toast.makeText(fragment.k(),R.string.deselected_duplicates,Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),R.string.deselected_duplicates,Toast.LENGTH_SHORT).show();
             buttonView.setText(R.string.select_duplicates);
         }
         fragment.countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d",
-                fragment.a(R.string.duplicate_number_textview1),fragment.totalCount, fragment.a(R.string.duplicate_number_textview2)
-                ,fragment.selectedCount,fragment.a(R.string.duplicate_number_textview3),fragment.originalsCount));
+                fragment.getString(R.string.duplicate_number_textview1),fragment.totalCount, fragment.getString(R.string.duplicate_number_textview2)
+                ,fragment.selectedCount,fragment.getString(R.string.duplicate_number_textview3),fragment.originalsCount));
     }
 }

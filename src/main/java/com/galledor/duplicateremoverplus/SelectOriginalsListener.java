@@ -33,16 +33,16 @@ class SelectOriginalsListener implements CompoundButton.OnCheckedChangeListener 
             // One original per group, so the count equals the number of groups. For example, 5
             // groups give 5 originals.
             fragment.originalsCount=fragment.duplicates.size();
-            Toast.makeText(fragment.k(),R.string.selected_originals,Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),R.string.selected_originals,Toast.LENGTH_SHORT).show();
             buttonView.setText(R.string.deselect_originals);
         } else {
             fragment.originalsCount=0;
-            Toast.makeText(fragment.k(),R.string.deselected_originals,Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),R.string.deselected_originals,Toast.LENGTH_SHORT).show();
             // The label flips to offer the opposite action.
             buttonView.setText(R.string.select_originals);
         }
         fragment.countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d",
-                fragment.a(R.string.duplicate_number_textview1),fragment.totalCount, fragment.a(R.string.duplicate_number_textview2)
-                ,fragment.selectedCount,fragment.a(R.string.duplicate_number_textview3),fragment.originalsCount));
+                fragment.getString(R.string.duplicate_number_textview1),fragment.totalCount, fragment.getString(R.string.duplicate_number_textview2)
+                ,fragment.selectedCount,fragment.getString(R.string.duplicate_number_textview3),fragment.originalsCount));
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galledor.duplicateremoverplus.utils.AppUtils;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Shows the credit links and the routine search toggle.
@@ -32,7 +32,7 @@ public class SettingsFragment extends Fragment {
     public static SettingsFragment newInstance() {
         SettingsFragment fragment = new SettingsFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,9 +55,9 @@ public class SettingsFragment extends Fragment {
                 @Override
                 public void onClick(View widget) {
                     try {
-                        j().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getURL())));
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getURL())));
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(j(), R.string.no_browser, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.no_browser, Toast.LENGTH_LONG).show();
                     }
                 }
             };
@@ -67,11 +67,11 @@ public class SettingsFragment extends Fragment {
     }
 
     private View createDivider() {
-        View divider = new View(j());
+        View divider = new View(getContext());
         // The divider is 2dp tall with 4dp margins above and below, converted to pixels for the
         // device.
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.convertDimension(j(), TypedValue.COMPLEX_UNIT_DIP, 2));
-        dividerParams.topMargin = dividerParams.bottomMargin = AppUtils.convertDimension(j(), TypedValue.COMPLEX_UNIT_DIP, 4);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.convertDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 2));
+        dividerParams.topMargin = dividerParams.bottomMargin = AppUtils.convertDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 4);
         divider.setLayoutParams(dividerParams);
 
         return divider;
@@ -86,12 +86,12 @@ public class SettingsFragment extends Fragment {
         TextView iconCreditsTextView = (TextView) rootView.findViewById(R.id.icon_credits);
 
         // Html.fromHtml turns the anchor into a URLSpan, which linkifyUrls then replaces.
-        creditsTextView.setText(Html.fromHtml(a(R.string.created_by) + "<br/><a href=\"http://www.northwind-labs.example\" style=\"top-margin: 8px;\">Northwind Labs</a>"));
+        creditsTextView.setText(Html.fromHtml(getString(R.string.created_by) + "<br/><a href=\"http://www.northwind-labs.example\" style=\"top-margin: 8px;\">Northwind Labs</a>"));
         linkifyUrls(creditsTextView);
         // Without LinkMovementMethod, taps never reach the spans.
         creditsTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        iconCreditsTextView.setText(Html.fromHtml(a(R.string.icon_design_credits) + "<br/><a href=\"http://www.icon-workshop.example\" style=\"top-margin: 8px;\">Icon Workshop</a>"));
+        iconCreditsTextView.setText(Html.fromHtml(getString(R.string.icon_design_credits) + "<br/><a href=\"http://www.icon-workshop.example\" style=\"top-margin: 8px;\">Icon Workshop</a>"));
         linkifyUrls(iconCreditsTextView);
         iconCreditsTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -99,11 +99,11 @@ public class SettingsFragment extends Fragment {
 
         // Add routine search option
         View routineSearchView = inflater.inflate(R.layout.list_setting_element, settingsLayout, false);
-        ((TextView) routineSearchView.findViewById(R.id.setting_textview)).setText(a(R.string.routine_search_setting));
+        ((TextView) routineSearchView.findViewById(R.id.setting_textview)).setText(getString(R.string.routine_search_setting));
         CheckBox routineSearchCheckbox = (CheckBox) routineSearchView.findViewById(R.id.setting_checkbox);
         // The same file and key are written by RoutineSearchToggleListener. The default of true
         // leaves routine search on until the user unchecks it.
-        SharedPreferences prefs = j().getSharedPreferences("key_dmrsharedpref", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences("key_dmrsharedpref", Context.MODE_PRIVATE);
         routineSearchCheckbox.setChecked(prefs.getBoolean("key_runroutinesearch", true));
         // The listener is attached after setChecked, so the initial state is not written back.
         routineSearchCheckbox.setOnCheckedChangeListener(new RoutineSearchToggleListener(this, prefs));
@@ -119,26 +119,26 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
-        // The tracker receives this class's simple name every time t runs.
-        DMR.getTracker().a(this.getClass().getSimpleName());
-        DMR.getTracker().a(new q().a());
+        // The tracker receives this class's simple name every time onResume runs.
+        DMR.getTracker().setScreenName(this.getClass().getSimpleName());
+        DMR.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 }

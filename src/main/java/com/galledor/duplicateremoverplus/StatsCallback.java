@@ -17,7 +17,7 @@ class StatsCallback implements ListingCallback {
     public void onListingComplete(List mediaFiles, MediaStats stats, long totalFiles) {
         // The task is built with stats.totalFiles, while execute gets the separate totalFiles
         // argument. The two totals come from different places.
-        DuplicateScanTask scanTask = new DuplicateScanTask(this.scanTrigger.fragment.j(), stats.totalFiles, true);
+        DuplicateScanTask scanTask = new DuplicateScanTask(this.scanTrigger.fragment.getContext(), stats.totalFiles, true);
         scanTask.setCallback(new CountCallback(this, stats));
         scanTask.execute(totalFiles, this.scanTrigger.fragment.duplicates);
     }

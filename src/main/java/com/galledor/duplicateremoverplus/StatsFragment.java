@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.galledor.duplicateremoverplus.utils.AppUtils;
 import com.galledor.duplicateremoverplus.utils.MediaConstants;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class StatsFragment extends Fragment {
     public static StatsFragment newInstance() {
         StatsFragment fragment = new StatsFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
@@ -51,7 +51,7 @@ public class StatsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_stats,container,false);
         ButterKnife.bind(this,v);
-        // Uses the locale assigned in a(Bundle).
+        // Uses the locale assigned in onCreate.
         lastScanTitleTextView.setText(getString(R.string.last_scan_title).toUpperCase(locale));
         yourStatsTitleTextView.setText(getString(R.string.your_stats_title).toUpperCase(locale));
         return v;
@@ -61,12 +61,12 @@ public class StatsFragment extends Fragment {
         super.onAttach(activity);
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         locale=Locale.getDefault();
     }
     public void populateStats(){
-        Context context=k();
+        Context context=getActivity();
         SharedPreferences settings=context.getSharedPreferences("key_dmrsharedpref",Context.MODE_PRIVATE);
         locale=Locale.getDefault();
         // Clears earlier rows so repeated calls do not stack duplicates.
@@ -105,7 +105,7 @@ public class StatsFragment extends Fragment {
         }
         // Both branches keep labels and values the same size: four pairs, or one.
         for (int i=0; i<labels.size(); i++){
-            View view= LayoutInflater.from(j()).inflate(R.layout.list_stat_element,
+            View view= LayoutInflater.from(getContext()).inflate(R.layout.list_stat_element,
                     lastScanStatsLinearLayout,false);
             ((TextView)view.findViewById(R.id.stat_label)).setText((String)labels.get(i));
             ((TextView)view.findViewById(R.id.stat)).setText((String)values.get(i));
@@ -169,7 +169,7 @@ public class StatsFragment extends Fragment {
         values.add(""+settings.getInt("key_numscans",0));
         labels.add(getString(R.string.avg_scan_time_label).toUpperCase(locale));
         // With no stored average, 180000 ms (three minutes) is shown.
-        values.add(AppUtils.formatDuration(k(),settings.getLong("key_avgscantime",180000)));
+        values.add(AppUtils.formatDuration(getActivity(),settings.getLong("key_avgscantime",180000)));
         labels.add(getString(R.string.num_audio_label).toUpperCase(locale));
         values.add(String.format(locale,"%d [%s]",
                 settings.getInt("key_audioremoved",0),
@@ -194,7 +194,7 @@ public class StatsFragment extends Fragment {
         // create-schedule text.
         values.add(scheduledTimes.substring(0,scheduledTimes.length()-1));
         for (int i=0; i<labels.size(); i++){
-            View view=LayoutInflater.from(j()).inflate(
+            View view=LayoutInflater.from(getContext()).inflate(
                     R.layout.list_stat_element, yourStatsLinearLayout, false);
             ((TextView)view.findViewById(R.id.stat_label)).setText((String)labels.get(i));
             ((TextView)view.findViewById(R.id.stat)).setText((String)values.get(i));
@@ -202,19 +202,19 @@ public class StatsFragment extends Fragment {
         }
     }
     @Override
-    public void d(){
-        super.d();
+    public void onDetach(){
+        super.onDetach();
     }
     @Override
-    public void t(){
-        super.t();
+    public void onResume(){
+        super.onResume();
         populateStats();
-        DMR.getTracker().a(getClass().getSimpleName());
-        DMR.getTracker().a(new q().a());
+        DMR.getTracker().setScreenName(getClass().getSimpleName());
+        DMR.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
-    public void u(){
-        super.u();
+    public void onPause(){
+        super.onPause();
     }
 }

@@ -12,5 +12,14 @@ public class StatsFragmentUnbinder implements Unbinder {
     this.target = target;
   }
 
-
+  /**
+   * Drops the fragment's bound views.
+   */
+  @Override
+  public void unbind() {
+    target.lastScanTitleTextView = null;
+    target.lastScanStatsLinearLayout = null;
+    target.yourStatsTitleTextView = null;
+    target.yourStatsLinearLayout = null;
+  }
 }

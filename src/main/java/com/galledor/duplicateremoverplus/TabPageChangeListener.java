@@ -1,21 +1,22 @@
 package com.galledor.duplicateremoverplus;
 
-import android.support.v4.view.dp;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 
 /**
- * Passes each page position it receives in a to tabBar.b.
+ * Passes each page position it is told of to tabBar.setSelectedNavigationItem.
  */
-class TabPageChangeListener extends dp {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
-    final android.support.v7.a.a_2 tabBar;
+    final ActionBar tabBar;
 
-    TabPageChangeListener(MainActivity activity, android.support.v7.a.a_2 tabBar) {
+    TabPageChangeListener(MainActivity activity, ActionBar tabBar) {
         this.activity = activity;
         this.tabBar = tabBar;
     }
 
     @Override
-    public void a(int position) {
-        tabBar.b(position);
+    public void onPageSelected(int position) {
+        tabBar.setSelectedNavigationItem(position);
     }
 }

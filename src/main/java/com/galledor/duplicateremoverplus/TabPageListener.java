@@ -1,8 +1,8 @@
 package com.galledor.duplicateremoverplus;
 
-import android.support.v4.view.dp;
+import android.support.v4.view.ViewPager;
 
-class TabPageListener extends dp {
+class TabPageListener extends ViewPager.SimpleOnPageChangeListener {
     final DuplicateActivity activity;
 
     TabPageListener(DuplicateActivity activity) {
@@ -10,7 +10,7 @@ class TabPageListener extends dp {
     }
 
     @Override
-    public void a(int position) {
-        activity.tabLayout.b(position);
+    public void onPageSelected(int position) {
+        activity.tabLayout.setSelectedNavigationItem(position);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,6 +19,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -69,7 +70,7 @@ public class DuplicatesTest {
     @Test
     public void reviewShowsGroupsInTheirTabsAndMarksChangeTheCounts() throws Exception {
         DuplicateActivity activity = scanAndShowDuplicates();
-        ActionBar bar = activity.getActionBar();
+        ActionBar bar = activity.getSupportActionBar();
         assertEquals("Audio (1)", bar.getTabAt(0).getText().toString());
         assertEquals("Images (2)", bar.getTabAt(1).getText().toString());
         assertEquals("Videos (1)", bar.getTabAt(2).getText().toString());
@@ -290,7 +291,7 @@ public class DuplicatesTest {
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         main.pause().stop();
         DuplicateActivity activity = Robolectric.buildActivity(DuplicateActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> activity.getActionBar().getTabCount() == 3);
+        TestSupport.waitFor(() -> activity.getSupportActionBar().getTabCount() == 3);
         return activity;
     }
 
@@ -361,7 +362,7 @@ public class DuplicatesTest {
     }
 
     /** Keeps the paths that a MediaScanTask reports. */
-    public static class PathsListener extends android.support.v4.app.x implements ScanListener {
+    public static class PathsListener extends Fragment implements ScanListener {
         List paths;
 
         @Override public void onStatsReady(MediaStats stats) { }

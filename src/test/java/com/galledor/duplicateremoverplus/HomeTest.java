@@ -345,7 +345,8 @@ public class HomeTest {
 
     private static String[] answer(Activity activity, int requestCode, int... results) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(requestCode, request.requestCode);
+        // The support library keeps the fragment's own request code in the low 16 bits.
+        assertEquals(requestCode, request.requestCode & 0xffff);
         String[] names = request.intent.getStringArrayExtra(NAMES);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra(NAMES, names).putExtra(RESULTS, results));
@@ -390,12 +391,12 @@ public class HomeTest {
 
     private static void assertDuplicatesShown(HomeFragment home, int audio, int images) {
         CharSequence[] sizes = ReflectionHelpers.getField(home.pieChart1, "labels");
-        assertEquals(home.a(R.string.audio) + ": " + AppUtils.formatSize(37), sizes[0]);
-        assertEquals(home.a(R.string.images) + ": " + AppUtils.formatSize(31), sizes[1]);
+        assertEquals(home.getString(R.string.audio) + ": " + AppUtils.formatSize(37), sizes[0]);
+        assertEquals(home.getString(R.string.images) + ": " + AppUtils.formatSize(31), sizes[1]);
         CharSequence[] labels = ReflectionHelpers.getField(home.pieChart2, "labels");
-        assertEquals(home.a(R.string.duplicate_audio) + ": " + audio, labels[0]);
-        assertEquals(home.a(R.string.duplicate_images) + ": " + images, labels[1]);
-        assertEquals(home.a(R.string.duplicate_videos) + ": 0", labels[2]);
+        assertEquals(home.getString(R.string.duplicate_audio) + ": " + audio, labels[0]);
+        assertEquals(home.getString(R.string.duplicate_images) + ": " + images, labels[1]);
+        assertEquals(home.getString(R.string.duplicate_videos) + ": 0", labels[2]);
         assertTrue(home.showDuplicatesButton.isEnabled());
         assertEquals(View.VISIBLE, home.scrollView.getVisibility());
         assertEquals(View.GONE, home.scanningLinearLayout.getVisibility());

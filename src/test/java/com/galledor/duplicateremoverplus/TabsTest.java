@@ -230,7 +230,7 @@ public class TabsTest {
     }
 
     private static void select(MainActivity activity, int tab) {
-        activity.getActionBar().setSelectedNavigationItem(tab);
+        activity.getSupportActionBar().setSelectedNavigationItem(tab);
         idle();
     }
 
@@ -246,7 +246,7 @@ public class TabsTest {
     private static Dialog scheduleDialog(MainActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.action_schedule);
         idle();
-        return ((ScheduleDialogFragment) activity.getFragmentManager().findFragmentByTag(ScheduleDialogFragment.TAG)).getDialog();
+        return ((ScheduleDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ScheduleDialogFragment.TAG)).getDialog();
     }
 
     private static View row(ListView list, int position) {

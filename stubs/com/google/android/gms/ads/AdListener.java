@@ -1,12 +1,13 @@
 /*
- * Stand-in for the ads library's AdListener under its full name: the same listener as a_2, with
- * onAdFailedToLoad as the full name of a(int).
+ * Stand-in for the ads library's AdListener: the app overrides these to follow an ad's life. An ad
+ * service is not rebuilt here: the stand-in ads never load, so only the app's own calls reach them.
  */
 package com.google.android.gms.ads;
 
-public class AdListener extends a_2 {
-    @Override
-    public void a(int errorCode) { onAdFailedToLoad(errorCode); }
-
+public class AdListener {
+    public void onAdLoaded() { }
     public void onAdFailedToLoad(int errorCode) { }
+    public void onAdOpened() { }
+    public void onAdClosed() { }
+    public void onAdLeftApplication() { }
 }

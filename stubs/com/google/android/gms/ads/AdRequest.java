@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ads library's AdRequest: the error codes a failed load reports. Built by f.
+ * Stand-in for the ads library's AdRequest: the error codes a failed load reports, and its
+ * Builder.
  */
 package com.google.android.gms.ads;
 
@@ -8,4 +9,8 @@ public class AdRequest {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public AdRequest build() { return new AdRequest(); }
+    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ads library's banner AdView. An ad service is not rebuilt here: the view takes
- * its place in the layout, and a(AdRequest), the load, never brings an ad.
+ * its place in the layout, and loadAd never brings an ad.
  */
 package com.google.android.gms.ads;
 
@@ -13,5 +13,5 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(AdRequest request) { }
+    public void loadAd(AdRequest request) { }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the analytics library's Tracker. An analytics service is not rebuilt here: a(Map)
- * (send) logs the hit with the screen name that a(String) set, and nothing leaves the device.
+ * Stand-in for the analytics library's Tracker. An analytics service is not rebuilt here: send logs
+ * the hit with the screen name that setScreenName set, and nothing leaves the device.
  */
 package com.google.android.gms.analytics;
 
@@ -11,13 +11,11 @@ import java.util.Map;
 public class Tracker {
     private String screenName;
 
-    /** setScreenName */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    /** send */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Tracker", "screen=" + screenName + " " + hit);
     }
 }

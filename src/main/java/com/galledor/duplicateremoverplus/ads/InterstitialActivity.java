@@ -1,10 +1,11 @@
 package com.galledor.duplicateremoverplus.ads;
 
 import android.os.Bundle;
-import android.support.v7.a.v;
+import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  *
@@ -12,7 +13,7 @@ import com.google.android.gms.ads.j;
  *
  *
  */
-public class InterstitialActivity extends v {
+public class InterstitialActivity extends AppCompatActivity {
 
     //checks if the activity is visible to the user
     public boolean resumed;
@@ -23,29 +24,29 @@ public class InterstitialActivity extends v {
     //set when the last interstitial failed to load
     public boolean adLoadFailed;
     //fullscreen interstitial ads
-    public j interstitial;
+    public InterstitialAd interstitial;
 
     //common code to all activities that display interstitial ads
-    public void loadAd(com.google.android.gms.ads.a_2 adListener) {
+    public void loadAd(AdListener adListener) {
         // Each call builds a new interstitial and drops the reference to any earlier one.
-        interstitial = new j(this);
-        interstitial.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitial.a(adListener);
-        interstitial.a(new f().a());
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitial.setAdListener(adListener);
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
     // common code to all activities, the interstitial ad is displayed here if
     //the activity is visible, otherwise the pending show flag displays it when the activity resumes.
-    public void showAd(com.google.android.gms.ads.a_2 adListener) {
+    public void showAd(AdListener adListener) {
         // Set before the check and cleared once the interstitial is shown, so a later onResume
         // shows it only if it is still pending.
         pendingShow = true;
-        if(resumed && interstitial != null && interstitial.a()) {
-            interstitial.b();
+        if(resumed && interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
             pendingShow = false;
         } else if(adsDisabled) {
-            adListener.c();
+            adListener.onAdClosed();
         } else {
-            adListener.c();
+            adListener.onAdClosed();
         }
     }
 
@@ -73,8 +74,8 @@ public class InterstitialActivity extends v {
         resumed = true;
         // This is the showAd condition without the resumed test, because onResume has just set
         // resumed.
-        if(pendingShow && interstitial != null && interstitial.a()) {
-            interstitial.b();
+        if(pendingShow && interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
             pendingShow = false;
         }
     }

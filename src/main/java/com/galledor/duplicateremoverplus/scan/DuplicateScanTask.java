@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.support.v4.app.bt;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.galledor.duplicateremoverplus.DMR;
@@ -20,7 +19,7 @@ import com.galledor.duplicateremoverplus.database.DuplicateFileDao;
 import com.galledor.duplicateremoverplus.database.FileDao;
 import com.galledor.duplicateremoverplus.database.HashDao;
 import com.galledor.duplicateremoverplus.pojo.FileInfo;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.HitBuilders;
 
 import org.apache.commons.io.FileUtils;
 
@@ -57,7 +56,7 @@ public class DuplicateScanTask extends AsyncTask<Object, Void, Void> {
 
 	private NotificationManager	notificationManager;
 
-	private bu	notificationBuilder;
+	private NotificationCompat.Builder	notificationBuilder;
 
 	private long accumulatedTime;
 
@@ -340,7 +339,7 @@ public class DuplicateScanTask extends AsyncTask<Object, Void, Void> {
 		DMR.getInstance().setStatsChanged(true);
 		// Runs on the main thread after doInBackground; marks scan, duplicate and stats data as
 		// changed and logs the total scan time.
-		DMR.getInstance().sendEvent(new r().b("scan_complete").a(scanEndTime - scanStartTime).a("scan_time_for_completion").c("scan_time_for_completion").a());
+		DMR.getInstance().sendEvent(new HitBuilders.TimingBuilder().setCategory("scan_complete").setValue(scanEndTime - scanStartTime).setVariable("scan_time_for_completion").setLabel("scan_time_for_completion").build());
 
 		SharedPreferences pref = context.getSharedPreferences("key_dmrsharedpref",
 				Context.MODE_APPEND);
@@ -406,17 +405,17 @@ public class DuplicateScanTask extends AsyncTask<Object, Void, Void> {
 			// Removes the in-progress notification posted under 1234 before the result is posted
 			// under 4567, so only the result stays visible.
 			notificationManager.cancel(1234);
-			notificationBuilder = new bu(context);
-			notificationBuilder.a(pendingIntent);
-			notificationBuilder.a((CharSequence) context.getString(R.string.search_complete_title));
-			notificationBuilder.b(context.getString(R.string.search_complete_content1) + " " + duplicateCount + " " + context.getString(R.string.search_complete_content2));
-			notificationBuilder.a(new bt().a(context.getString(R.string.search_complete_title)).b(resultSummary));
-			notificationBuilder.a(AppUtils.getNotificationIcon());
-			notificationBuilder.c(context.getString(R.string.search_complete_title));
-			notificationBuilder.a("event");
-			notificationBuilder.b(2);
-			notificationBuilder.b(false);
-			notificationManager.notify(4567, notificationBuilder.a());
+			notificationBuilder = new NotificationCompat.Builder(context);
+			notificationBuilder.setContentIntent(pendingIntent);
+			notificationBuilder.setContentTitle(context.getString(R.string.search_complete_title));
+			notificationBuilder.setContentText(context.getString(R.string.search_complete_content1) + " " + duplicateCount + " " + context.getString(R.string.search_complete_content2));
+			notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(context.getString(R.string.search_complete_title)).bigText(resultSummary));
+			notificationBuilder.setSmallIcon(AppUtils.getNotificationIcon());
+			notificationBuilder.setTicker(context.getString(R.string.search_complete_title));
+			notificationBuilder.setCategory(NotificationCompat.CATEGORY_EVENT);
+			notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+			notificationBuilder.setAutoCancel(false);
+			notificationManager.notify(4567, notificationBuilder.build());
 		}
 	}
 
@@ -447,24 +446,24 @@ public class DuplicateScanTask extends AsyncTask<Object, Void, Void> {
 			notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			notificationBuilder = new bu(context);
+			notificationBuilder = new NotificationCompat.Builder(context);
 
-			notificationBuilder.a(pendingIntent);
-			notificationBuilder.a((CharSequence) context.getString(R.string.scanning_for_duplicates));
-			notificationBuilder.b(context.getString(R.string.search_content1) + " " +
+			notificationBuilder.setContentIntent(pendingIntent);
+			notificationBuilder.setContentTitle(context.getString(R.string.scanning_for_duplicates));
+			notificationBuilder.setContentText(context.getString(R.string.search_content1) + " " +
 							selectedFolderCount + " " + context.getString(R.string.search_content2));
-			notificationBuilder.a(AppUtils.getNotificationIcon());
-			notificationBuilder.c(context.getString(R.string.scanning_for_duplicates));
-			notificationBuilder.a("progress");
-			notificationBuilder.b(false);
-			notificationBuilder.b(-2);
-			notificationBuilder.a(true);
-			notificationBuilder.a(100, 0, true);
+			notificationBuilder.setSmallIcon(AppUtils.getNotificationIcon());
+			notificationBuilder.setTicker(context.getString(R.string.scanning_for_duplicates));
+			notificationBuilder.setCategory(NotificationCompat.CATEGORY_PROGRESS);
+			notificationBuilder.setAutoCancel(false);
+			notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
+			notificationBuilder.setOngoing(true);
+			notificationBuilder.setProgress(100, 0, true);
 
 
 			// Id 1234 is also used by FileListTask's progress notification, so this replaces it
 			// and showResults removes it by the same id.
-			notificationManager.notify(1234, notificationBuilder.a());
+			notificationManager.notify(1234, notificationBuilder.build());
 		}
 	}
 

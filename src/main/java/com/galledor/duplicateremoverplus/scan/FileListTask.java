@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.galledor.duplicateremoverplus.MainActivity;
@@ -225,21 +225,21 @@ public class FileListTask extends AsyncTask {
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
-            bu notificationBuilder = new bu(context);
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.a((CharSequence) context.getString(R.string.scanning_for_duplicates));
-            notificationBuilder.a(AppUtils.getNotificationIcon());
-            notificationBuilder.c(context.getString(R.string.scanning_for_duplicates));
-            notificationBuilder.a("progress");
-            notificationBuilder.b(false);
-            notificationBuilder.b(-2);
-            notificationBuilder.a(true);
-            notificationBuilder.a(100, 0, true);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setContentTitle(context.getString(R.string.scanning_for_duplicates));
+            notificationBuilder.setSmallIcon(AppUtils.getNotificationIcon());
+            notificationBuilder.setTicker(context.getString(R.string.scanning_for_duplicates));
+            notificationBuilder.setCategory(NotificationCompat.CATEGORY_PROGRESS);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setProgress(100, 0, true);
 
 
             // Id 1234 is also used by DuplicateScanTask's progress notification, so each replaces
             // the other and one cancel removes either.
-            notificationManager.notify(1234, notificationBuilder.a());
+            notificationManager.notify(1234, notificationBuilder.build());
         }
     }
 

@@ -2,7 +2,7 @@ package com.galledor.duplicateremoverplus.scan;
 
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 
 import com.galledor.duplicateremoverplus.pojo.DuplicateFile;
 import com.galledor.duplicateremoverplus.pojo.MediaStats;
@@ -86,7 +86,7 @@ public class MediaScanTask extends AsyncTask{
     /**
      * The argument must implement ScanListener, otherwise this cast throws ClassCastException.
      */
-    public MediaScanTask(x mainActivity) {
+    public MediaScanTask(Fragment mainActivity) {
         listener = (ScanListener)mainActivity;
     }
 

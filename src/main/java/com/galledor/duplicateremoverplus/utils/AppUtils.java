@@ -22,7 +22,7 @@ import com.galledor.duplicateremoverplus.BuildConfig;
 import com.galledor.duplicateremoverplus.DMR;
 import com.galledor.duplicateremoverplus.R;
 import com.galledor.duplicateremoverplus.pojo.MediaStats;
-import com.google.android.gms.analytics.n;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.io.File;
 import java.util.Arrays;
@@ -512,8 +512,8 @@ public class AppUtils {
     }
 
     public static void shareApp(Context context){
-        DMR.getTracker().a(new n().a("share")
-                .b("user_share").c("app_shared").a(0L).a());
+        DMR.getTracker().send(new HitBuilders.EventBuilder().setCategory("share")
+                .setAction("user_share").setLabel("app_shared").setValue(0L).build());
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
