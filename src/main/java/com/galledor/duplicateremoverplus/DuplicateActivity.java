@@ -25,15 +25,15 @@ import java.util.ArrayList;
 public class DuplicateActivity extends InterstitialActivity implements ActionBar.TabListener, DuplicatesHost {
 
     // Audio (654), image (-23) and video (533) groups, filled by LoadPossibleDuplicatesTask.
-    ArrayList firstGroup = new ArrayList();
-    ArrayList secondGroup = new ArrayList();
-    ArrayList thirdGroup = new ArrayList();
+    ArrayList audioGroups = new ArrayList();
+    ArrayList imageGroups = new ArrayList();
+    ArrayList videoGroups = new ArrayList();
     // Marked files of each group; they title the tabs.
-    int firstCount, secondCount, thirdCount;
+    int audioCount, imageCount, videoCount;
 
     ViewPager viewPager;
     DuplicatePagerAdapter pagerAdapter;
-    ActionBar tabLayout;
+    ActionBar actionBar;
 
     ArrayList audioDuplicatesToDelete, imageDuplicatesToDelete, videoDuplicatesToDelete;
     int pendingAction;
@@ -59,9 +59,9 @@ public class DuplicateActivity extends InterstitialActivity implements ActionBar
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        tabLayout = getSupportActionBar();
-        tabLayout.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-        tabLayout.setTitle(R.string.title_bar);
+        actionBar = getSupportActionBar();
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        actionBar.setTitle(R.string.title_bar);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setOnPageChangeListener(new TabPageListener(this));
@@ -93,9 +93,9 @@ public class DuplicateActivity extends InterstitialActivity implements ActionBar
      * Counts the marked files of each group, for the tab titles.
      */
     void countDuplicates() {
-        firstCount = countMarked(firstGroup);
-        secondCount = countMarked(secondGroup);
-        thirdCount = countMarked(thirdGroup);
+        audioCount = countMarked(audioGroups);
+        imageCount = countMarked(imageGroups);
+        videoCount = countMarked(videoGroups);
     }
 
     private static int countMarked(ArrayList groups) {
@@ -121,7 +121,7 @@ public class DuplicateActivity extends InterstitialActivity implements ActionBar
     public void onDuplicatesChanged(ArrayList duplicates) {
         countDuplicates();
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            tabLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));
+            actionBar.getTabAt(i).setText(pagerAdapter.getPageTitle(i));
         }
     }
 
@@ -149,9 +149,9 @@ public class DuplicateActivity extends InterstitialActivity implements ActionBar
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
             pendingAction = R.id.action_delete;
-            audioDuplicatesToDelete = markedGroups(firstGroup);
-            imageDuplicatesToDelete = markedGroups(secondGroup);
-            videoDuplicatesToDelete = markedGroups(thirdGroup);
+            audioDuplicatesToDelete = markedGroups(audioGroups);
+            imageDuplicatesToDelete = markedGroups(imageGroups);
+            videoDuplicatesToDelete = markedGroups(videoGroups);
             new AlertDialog.Builder(this)
                     .setTitle(R.string.delete_confirm_title)
                     .setMessage(R.string.delete_confirm_message)

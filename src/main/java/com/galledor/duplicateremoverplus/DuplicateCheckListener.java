@@ -17,17 +17,17 @@ class DuplicateCheckListener implements CompoundButton.OnCheckedChangeListener {
         public void onCheckedChanged(CompoundButton buttonView,
                 boolean isChecked) {
             // Updates the duplicate's mark in its group, then reports 1 on marking and -1 on
-            // unmarking to onTabSelected.
+            // unmarking to onSelectedCountChanged.
             if (isChecked){
                 ((DuplicateFile) adapter.adapter.duplicates.get(adapter.groupIndex))
                         .setDuplicateMarked(position, true);
-                adapter.adapter.callback.onTabSelected(1);
+                adapter.adapter.callback.onSelectedCountChanged(1);
             }
             
             else{
                 ((DuplicateFile) adapter.adapter.duplicates.get(adapter.groupIndex))
                         .setDuplicateMarked(position, false);
-                adapter.adapter.callback.onTabSelected(-1);
+                adapter.adapter.callback.onSelectedCountChanged(-1);
             }
         }
     }

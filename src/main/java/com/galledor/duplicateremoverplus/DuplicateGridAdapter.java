@@ -29,16 +29,16 @@ class DuplicateGridAdapter extends BaseAdapter {
     private Context context;
     public ArrayList duplicates;
     private int[] colors;
-    private int imageSize;
+    private int mediaType;
     private ImageLoader imageLoader;
     FoldersCallback callback;
 
     public DuplicateGridAdapter(Context context, android.support.v4.app.Fragment fragment,
-            ArrayList duplicates, int[] colors, int imageSize) {
+            ArrayList duplicates, int[] colors, int mediaType) {
         this.context = context;
         this.duplicates = duplicates;
         this.colors = colors;
-        this.imageSize = imageSize;
+        this.mediaType = mediaType;
         // The fragment must implement FoldersCallback, or this cast throws ClassCastException.
         this.callback = (FoldersCallback) fragment;
         imageLoader = new ImageLoader(context);
@@ -60,7 +60,7 @@ class DuplicateGridAdapter extends BaseAdapter {
         // * Set icon for dialog
         ImageView icon = (ImageView) duplicateDialog.findViewById(R.id.icon);
         imageLoader.displayImage(((DuplicateFile) duplicates.get(position))
-                .getOriginalFile().getAbsolutePath(), icon, imageSize);
+                .getOriginalFile().getAbsolutePath(), icon, mediaType);
         ((TextView) duplicateDialog.findViewById(R.id.location)).setText(context
                 .getString(R.string.location)
                 + ": "
@@ -132,7 +132,7 @@ class DuplicateGridAdapter extends BaseAdapter {
         }
 
         imageLoader.displayImage(((DuplicateFile) duplicates.get(position))
-                .getOriginalFile().getAbsolutePath(), holder.image, imageSize);
+                .getOriginalFile().getAbsolutePath(), holder.image, mediaType);
         // colors is indexed by position without wrapping, so it needs one entry per group.
         holder.image.setBorderColor(colors[position]);
         holder.label.setText(context.getString(R.string.duplicates) + ": "

@@ -27,15 +27,15 @@ class DuplicateGroupAdapter extends BaseExpandableListAdapter {
     private Context context;
     ArrayList groups;
     private int[] colors;
-    private int thumbSize;
+    private int mediaType;
     private ImageLoader imageLoader;
 
     public DuplicateGroupAdapter(Context context,
-            ArrayList groups, int[] colors, int thumbSize) {
+            ArrayList groups, int[] colors, int mediaType) {
         this.context = context;
         this.groups = groups;
         this.colors = colors;
-        this.thumbSize = thumbSize;
+        this.mediaType = mediaType;
         imageLoader = new ImageLoader(context);
     }
 
@@ -91,7 +91,7 @@ class DuplicateGroupAdapter extends BaseExpandableListAdapter {
 
         imageLoader.displayImage(((File) ((DuplicateFile) groups.get(groupPosition))
                 .getDuplicateFiles().get(childPosition)).getAbsolutePath(),
-                holder.image, thumbSize);
+                holder.image, mediaType);
         holder.image.setBorderColor(colors[childPosition%colors.length]);
         holder.name.setText(((File) ((DuplicateFile) groups.get(groupPosition))
                 .getDuplicateFiles().get(childPosition)).getName());
@@ -161,7 +161,7 @@ class DuplicateGroupAdapter extends BaseExpandableListAdapter {
         // Same order as for children: the new listener is attached first, then setChecked runs.
         holder.checkBox.setOnCheckedChangeListener(new GroupCheckListener(this, groupPosition));
         imageLoader.displayImage(((DuplicateFile) groups.get(groupPosition))
-                .getOriginalFile().getAbsolutePath(), holder.image, thumbSize);
+                .getOriginalFile().getAbsolutePath(), holder.image, mediaType);
 
         // Unlike children, there is no wrapping here, so colors needs an entry for every group.
         holder.image.setBorderColor(colors[groupPosition]);

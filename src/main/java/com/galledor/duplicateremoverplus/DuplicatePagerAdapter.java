@@ -26,15 +26,15 @@ public class DuplicatePagerAdapter extends FragmentPagerAdapter {
         Fragment page = null;
         switch (i) {
             case 0:
-                audioPage = DuplicatesFragment.newInstance(activity.firstGroup);
+                audioPage = DuplicatesFragment.newInstance(activity.audioGroups);
                 page = audioPage;
                 break;
             case 1:
-                imagePage = DuplicatesFragment.newInstance(activity.secondGroup);
+                imagePage = DuplicatesFragment.newInstance(activity.imageGroups);
                 page = imagePage;
                 break;
             default:
-                videoPage = DuplicatesFragment.newInstance(activity.thirdGroup);
+                videoPage = DuplicatesFragment.newInstance(activity.videoGroups);
                 page = videoPage;
                 break;
         }
@@ -52,13 +52,13 @@ public class DuplicatePagerAdapter extends FragmentPagerAdapter {
         Locale l = Locale.getDefault();
         switch (i) {
             case 0:
-                title = activity.firstGroup == null ? activity.getString(R.string.duplicate_title_section1).toUpperCase(l) : String.format(l, "%s (%d)", activity.getString(R.string.duplicate_title_section1), activity.firstCount);
+                title = activity.audioGroups == null ? activity.getString(R.string.duplicate_title_section1).toUpperCase(l) : String.format(l, "%s (%d)", activity.getString(R.string.duplicate_title_section1), activity.audioCount);
                 break;
             case 1:
-                title = activity.secondGroup == null ? activity.getString(R.string.duplicate_title_section2).toUpperCase(l) : String.format(l, "%s (%d)", activity.getString(R.string.duplicate_title_section2), activity.secondCount);
+                title = activity.imageGroups == null ? activity.getString(R.string.duplicate_title_section2).toUpperCase(l) : String.format(l, "%s (%d)", activity.getString(R.string.duplicate_title_section2), activity.imageCount);
                 break;
             case 2:
-                title = activity.thirdGroup == null ? activity.getString(R.string.duplicate_title_section3).toUpperCase(l) : String.format(l, "%s (%d)", activity.getString(R.string.duplicate_title_section3), activity.thirdCount);
+                title = activity.videoGroups == null ? activity.getString(R.string.duplicate_title_section3).toUpperCase(l) : String.format(l, "%s (%d)", activity.getString(R.string.duplicate_title_section3), activity.videoCount);
                 break;
         }
         return title;
@@ -67,15 +67,15 @@ public class DuplicatePagerAdapter extends FragmentPagerAdapter {
     // A page the pager has not created yet is skipped; getItem gives it the current group later.
     public void refreshPages() {
         if (audioPage != null) {
-            audioPage.assignDuplicates(activity.firstGroup);
+            audioPage.assignDuplicates(activity.audioGroups);
             audioPage.refresh();
         }
         if (imagePage != null) {
-            imagePage.assignDuplicates(activity.secondGroup);
+            imagePage.assignDuplicates(activity.imageGroups);
             imagePage.refresh();
         }
         if (videoPage != null) {
-            videoPage.assignDuplicates(activity.thirdGroup);
+            videoPage.assignDuplicates(activity.videoGroups);
             videoPage.refresh();
         }
     }

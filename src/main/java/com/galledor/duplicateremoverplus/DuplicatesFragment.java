@@ -203,7 +203,7 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
     }
 
     @Override
-    public void onFoldersSelected(ArrayList duplicates)
+    public void onDuplicatesChanged(ArrayList duplicates)
     {
         // Only stores the list and tells the host. Views are not refreshed here.
         this.duplicates=duplicates;
@@ -288,7 +288,7 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
     }
 
     @Override
-    public void onTabSelected(int count) {
+    public void onSelectedCountChanged(int count) {
         // count is added to the current value, not assigned, so callers must send a change rather
         // than a new total.
         selectedCount+=count;
@@ -297,7 +297,7 @@ public class DuplicatesFragment extends Fragment implements FoldersCallback {
     }
 
     @Override
-    public void onTabRemoved(int count) {
+    public void onOriginalsCountChanged(int count) {
         // The originals count is likewise changed by adding count to it.
         originalsCount+=count;
         countText.setText(String.format(Locale.getDefault(),"%s: %d\n%s: %d\n%s: %d",getString(R.string.duplicate_number_textview1),

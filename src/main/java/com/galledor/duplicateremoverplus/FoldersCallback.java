@@ -9,9 +9,9 @@ public interface FoldersCallback {
     /**
      * A raw ArrayList, so the interface does not fix the element type.
      */
-    void onFoldersSelected(ArrayList filenames);
+    void onDuplicatesChanged(ArrayList duplicates);
 
-    void onTabSelected(int value);
+    void onSelectedCountChanged(int change);
 
-    void onTabRemoved(int value);
+    void onOriginalsCountChanged(int change);
 }

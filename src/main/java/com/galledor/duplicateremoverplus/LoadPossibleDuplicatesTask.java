@@ -44,40 +44,40 @@ class LoadPossibleDuplicatesTask extends AsyncTask<Object, Void, Void> {
         Collections.sort(duplicatesList, new SizeComparator(this));
 
         // Group the array into categories
-        activity.firstGroup.clear();
-        activity.secondGroup.clear();
-        activity.thirdGroup.clear();
+        activity.audioGroups.clear();
+        activity.imageGroups.clear();
+        activity.videoGroups.clear();
         for (int i = 0; i < duplicatesList.size(); i++) {
             switch (duplicatesList.get(i).getMediaType()) {
                 case -23:
-                    DuplicateFile audioDuplicate = new DuplicateFile(-23, new File(duplicatesList.get(i).getAbsoluteFilePath()), new ArrayList<File>());
+                    DuplicateFile imageDuplicate = new DuplicateFile(-23, new File(duplicatesList.get(i).getAbsoluteFilePath()), new ArrayList<File>());
                     int j = i + 1;
                     while (j < duplicatesList.size() && duplicatesList.get(j).getMediaType() == -23 && duplicatesList.get(j).getDuplicateId() == duplicatesList.get(i).getDuplicateId()) {
-                        audioDuplicate.addDuplicate(new File(duplicatesList.get(j).getAbsoluteFilePath()), true);
+                        imageDuplicate.addDuplicate(new File(duplicatesList.get(j).getAbsoluteFilePath()), true);
                         j++;
                     }
                     i = j - 1;
-                    activity.secondGroup.add(audioDuplicate);
+                    activity.imageGroups.add(imageDuplicate);
                     break;
                 case 533:
-                    DuplicateFile imageDuplicate = new DuplicateFile(533, new File(duplicatesList.get(i).getAbsoluteFilePath()), new ArrayList<File>());
+                    DuplicateFile videoDuplicate = new DuplicateFile(533, new File(duplicatesList.get(i).getAbsoluteFilePath()), new ArrayList<File>());
                     int k = i + 1;
                     while (k < duplicatesList.size() && duplicatesList.get(k).getMediaType() == 533 && duplicatesList.get(k).getDuplicateId() == duplicatesList.get(i).getDuplicateId()) {
-                        imageDuplicate.addDuplicate(new File(duplicatesList.get(k).getAbsoluteFilePath()), true);
+                        videoDuplicate.addDuplicate(new File(duplicatesList.get(k).getAbsoluteFilePath()), true);
                         k++;
                     }
                     i = k - 1;
-                    activity.thirdGroup.add(imageDuplicate);
+                    activity.videoGroups.add(videoDuplicate);
                     break;
                 case 654:
-                    DuplicateFile videoDuplicate = new DuplicateFile(654, new File(duplicatesList.get(i).getAbsoluteFilePath()), new ArrayList<File>());
+                    DuplicateFile audioDuplicate = new DuplicateFile(654, new File(duplicatesList.get(i).getAbsoluteFilePath()), new ArrayList<File>());
                     int l = i + 1;
                     while (l < duplicatesList.size() && duplicatesList.get(l).getMediaType() == 654 && duplicatesList.get(l).getDuplicateId() == duplicatesList.get(i).getDuplicateId()) {
-                        videoDuplicate.addDuplicate(new File(duplicatesList.get(l).getAbsoluteFilePath()), true);
+                        audioDuplicate.addDuplicate(new File(duplicatesList.get(l).getAbsoluteFilePath()), true);
                         l++;
                     }
                     i = l - 1;
-                    activity.firstGroup.add(videoDuplicate);
+                    activity.audioGroups.add(audioDuplicate);
                     break;
             }
         }
@@ -105,15 +105,15 @@ class LoadPossibleDuplicatesTask extends AsyncTask<Object, Void, Void> {
             activity.viewPager.setOffscreenPageLimit(activity.pagerAdapter.getCount());
 
             for (int i = 0; i < activity.pagerAdapter.getCount(); i++)
-                activity.tabLayout.addTab(
-                        activity.tabLayout.newTab()
+                activity.actionBar.addTab(
+                        activity.actionBar.newTab()
                                 .setText(activity.pagerAdapter.getPageTitle(i))
                                 .setTabListener(activity)
                 );
         } else {
             activity.pagerAdapter.refreshPages();
             for (int i = 0; i < activity.pagerAdapter.getCount(); i++)
-                activity.tabLayout.getTabAt(i).setText(activity.pagerAdapter.getPageTitle(i));
+                activity.actionBar.getTabAt(i).setText(activity.pagerAdapter.getPageTitle(i));
         }
     }
 }

@@ -15,17 +15,17 @@ class OriginalCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Passes 1 to onTabRemoved when the original is marked and -1 when it is unmarked, then
-        // hands the whole list to onFoldersSelected.
+        // Passes 1 to onOriginalsCountChanged when the original is marked and -1 when it is
+        // unmarked, then hands the whole list to onDuplicatesChanged.
         if (isChecked){
             ((DuplicateFile)adapter.duplicates.get(position)).setOriginalMarked(true);
-            adapter.callback.onTabRemoved(1);
-            adapter.callback.onFoldersSelected(adapter.duplicates);
+            adapter.callback.onOriginalsCountChanged(1);
+            adapter.callback.onDuplicatesChanged(adapter.duplicates);
         }
         else{
             ((DuplicateFile)adapter.duplicates.get(position)).setOriginalMarked(false);
-            adapter.callback.onTabRemoved(-1);
-            adapter.callback.onFoldersSelected(adapter.duplicates);
+            adapter.callback.onOriginalsCountChanged(-1);
+            adapter.callback.onDuplicatesChanged(adapter.duplicates);
           }
     }
 }

@@ -11,6 +11,6 @@ class TabPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.tabLayout.setSelectedNavigationItem(position);
+        activity.actionBar.setSelectedNavigationItem(position);
     }
 }

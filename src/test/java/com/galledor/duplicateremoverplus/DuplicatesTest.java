@@ -80,7 +80,7 @@ public class DuplicatesTest {
 
         bar.setSelectedNavigationItem(1);
         View page = settle(activity.viewPager.getChildAt(1));
-        DuplicateFile images = (DuplicateFile) activity.secondGroup.get(0);
+        DuplicateFile images = (DuplicateFile) activity.imageGroups.get(0);
         ExpandableListView list = page.findViewById(R.id.expandable_list_view);
         list.getChildAt(0).findViewById(R.id.original_checkbox).performClick();
         assertTrue(images.getOriginalMarked());
@@ -119,7 +119,7 @@ public class DuplicatesTest {
     public void deleteRemovesMarkedCopiesTheirRecordsAndAddsToTotals() throws Exception {
         DuplicateActivity activity = scanAndShowDuplicates();
         List<DuplicateFile> groups = new ArrayList<>();
-        for (ArrayList tab : Arrays.asList(activity.firstGroup, activity.secondGroup, activity.thirdGroup)) groups.addAll(tab);
+        for (ArrayList tab : Arrays.asList(activity.audioGroups, activity.imageGroups, activity.videoGroups)) groups.addAll(tab);
         preferences().edit().putInt("key_duplicatesremoved", 10).putLong("key_imagesize", 100).commit();
         deleteMarked(activity);
 

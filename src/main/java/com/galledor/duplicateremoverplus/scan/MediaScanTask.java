@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Deletes the marked files of the image, video and audio groups on three threads, reporting
+ * Deletes the marked files of the audio, image and video groups on three threads, reporting
  * percent progress every 500 ms. The params are three ArrayLists of DuplicateFile.
  */
 public class MediaScanTask extends AsyncTask{
@@ -52,20 +52,20 @@ public class MediaScanTask extends AsyncTask{
 
 
     /**
+     * The list of duplicates grouped by audio
+     */
+    ArrayList audioGroups;
+
+
+    /**
      * The list of duplicates grouped by image
      */
     ArrayList imageGroups;
-
 
     /**
      * The list of duplicates grouped by video
      */
     ArrayList videoGroups;
-
-    /**
-     * The list of duplicates grouped by audio
-     */
-    ArrayList audioGroups;
 
     /**
      * A thread safe counter for number of duplicates that have been processed very fast without blocking
@@ -86,8 +86,8 @@ public class MediaScanTask extends AsyncTask{
     /**
      * The argument must implement ScanListener, otherwise this cast throws ClassCastException.
      */
-    public MediaScanTask(Fragment mainActivity) {
-        listener = (ScanListener)mainActivity;
+    public MediaScanTask(Fragment fragment) {
+        listener = (ScanListener)fragment;
     }
 
     /**
@@ -111,10 +111,10 @@ public class MediaScanTask extends AsyncTask{
 
 
     /**
-     * Runs on its own thread at the same time as deleteVideos and deleteAudio.
+     * Runs on its own thread at the same time as deleteImages and deleteVideos.
      */
-    void deleteImages(){
-        for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)imageGroups){
+    void deleteAudio(){
+        for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)audioGroups){
             //check if original is marked for deletion, make sure it exists and delete
             if(duplicateFile.getOriginalMarked()){
                 // A marked file that no longer exists is still listed in deletedPaths so its
@@ -149,8 +149,8 @@ public class MediaScanTask extends AsyncTask{
     }
 
 
-    final void deleteVideos(){
-        for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)videoGroups){
+    final void deleteImages(){
+        for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)imageGroups){
             //check if original is marked for deletion, make sure it exists and delete
             if(duplicateFile.getOriginalMarked()){
                 if(duplicateFile.getOriginalFile().exists()) {
@@ -178,8 +178,8 @@ public class MediaScanTask extends AsyncTask{
         }
     }
 
-    final void deleteAudio(){
-        for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)audioGroups){
+    final void deleteVideos(){
+        for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)videoGroups){
             //check if original is marked for deletion, make sure it exists and delete
             if(duplicateFile.getOriginalMarked()){
                 if(duplicateFile.getOriginalFile().exists()) {
@@ -216,9 +216,9 @@ public class MediaScanTask extends AsyncTask{
      */
     protected MediaStats runScan(Object... objects){
         //initialized the variables
-        this.imageGroups = (ArrayList)objects[0];
-        this.videoGroups = (ArrayList)objects[1];
-        this.audioGroups = (ArrayList)objects[2];
+        this.audioGroups = (ArrayList)objects[0];
+        this.imageGroups = (ArrayList)objects[1];
+        this.videoGroups = (ArrayList)objects[2];
 
         // Resets the progress display to 0 before counting.
         publishProgress(new Integer[]{0});
@@ -226,15 +226,15 @@ public class MediaScanTask extends AsyncTask{
         this.stats.totalFiles = 0;
 
 
+        for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)this.audioGroups){
+            this.stats.totalFiles += duplicateFile.getMarkedCount();
+        }
+
         for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)this.imageGroups){
             this.stats.totalFiles += duplicateFile.getMarkedCount();
         }
 
         for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)this.videoGroups){
-            this.stats.totalFiles += duplicateFile.getMarkedCount();
-        }
-
-        for(DuplicateFile duplicateFile : (ArrayList<DuplicateFile>)this.audioGroups){
             this.stats.totalFiles += duplicateFile.getMarkedCount();
         }
 
