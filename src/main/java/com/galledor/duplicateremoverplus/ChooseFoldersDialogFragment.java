@@ -33,7 +33,7 @@ public class ChooseFoldersDialogFragment extends DialogFragment implements Adapt
      * A single shared instance, so onItemSelected can detach it and reattach the same listener.
      */
     CompoundButton.OnCheckedChangeListener selectAllListener=new ToggleAllListener(this);
-    private ResultCallback2 listener;
+    private FolderSelectionCallback listener;
     private ListView foldersListView;
     CheckBox selectAllCheckBox;
     List selectedFolders;
@@ -86,7 +86,7 @@ public class ChooseFoldersDialogFragment extends DialogFragment implements Adapt
     void confirmSelection(){
         dismiss();
     }
-    public void setListener(ResultCallback2 listener){
+    public void setListener(FolderSelectionCallback listener){
         this.listener=listener;
     }
     @Override

@@ -14,9 +14,9 @@ class CountCallback implements ScanCallback {
 
     @Override
     public void onDuplicatesCounted(int count) {
-        // count is not used. mediaStats is stored before PrepareResultsTask starts, so it is
+        // count is not used. mediaStats is stored before DuplicateScanTask starts, so it is
         // already set when the task runs.
         this.parentCallback.scanTrigger.fragment.mediaStats = this.stats;
-        new DuplicateScanTask(this.parentCallback.scanTrigger.fragment).execute(new Void[0]);
+        new DuplicateScanTask(this.parentCallback.scanTrigger.fragment).execute();
     }
 }

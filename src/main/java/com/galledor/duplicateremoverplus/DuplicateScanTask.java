@@ -38,7 +38,7 @@ class DuplicateScanTask extends AsyncTask<Void, Void, Void> {
         // Duplicate entries found under the selected folders
         List<FileInfo> duplicateResults = new ArrayList<>();
 
-        for(File f : (List<File>) fragment.duplicates) {
+        for(File f : (List<File>) fragment.selectedFolders) {
             // Results from each selected folder are added one after another. A trailing "/" is
             // appended to each path before the lookup.
             duplicateResults.addAll(dbHelper.findDuplicatesByPath(db, f.getAbsolutePath() + "/"));

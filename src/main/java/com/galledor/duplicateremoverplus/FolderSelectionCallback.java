@@ -2,9 +2,9 @@ package com.galledor.duplicateremoverplus;
 
 import java.util.List;
 
-public interface ResultCallback2 {
+public interface FolderSelectionCallback {
     /**
      * Both folder lists arrive together in one call.
      */
-    void onResult(List allowedFolders, List rejectedFolders);
+    void onResult(List selectedFolders, List allFolders);
 }

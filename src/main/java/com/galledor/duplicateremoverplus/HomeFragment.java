@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment {
     @BindView(R.id.pie_chart1) PieChart pieChart1;
     @BindView(R.id.pie_chart2) PieChart pieChart2;
 
-    List folders, duplicates;
+    List allFolders, selectedFolders;
 
     private boolean permissionsGranted;
 
@@ -391,7 +391,7 @@ public class HomeFragment extends Fragment {
         listener = null;
     }
     @OnClick void findDuplicates(){
-        listener.onResults(duplicates);
+        listener.onResults(selectedFolders);
     }
     @OnClick void scanAgain(){
         NotificationManager notificationManager =

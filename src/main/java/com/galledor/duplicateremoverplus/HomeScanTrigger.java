@@ -11,13 +11,13 @@ class HomeScanTrigger implements DeleteListener {
     }
 
     /**
-     * After deletion finishes, lists the files again with the fragment's current duplicates and
+     * After deletion finishes, lists the files again with the fragment's selected folders and all
      * folders, and hands the result to StatsCallback.
      */
     @Override
     public void onFinished() {
         FileListTask fileListTask = new FileListTask(this.fragment.getContext(), true);
         fileListTask.setListener(new StatsCallback(this));
-        fileListTask.execute(this.fragment.duplicates, this.fragment.folders);
+        fileListTask.execute(this.fragment.selectedFolders, this.fragment.allFolders);
     }
 }

@@ -1,12 +1,11 @@
 package com.galledor.duplicateremoverplus;
 
-import com.galledor.duplicateremoverplus.pojo.FileInfo;
-
+import java.io.File;
 import java.util.List;
 
 /**
- * Receives the list of duplicate entries once they are ready.
+ * Receives the folders chosen for the scan when their duplicates are to be shown.
  */
 public interface ResultCallback {
-    void onResults(List<FileInfo> duplicateInfo);
+    void onResults(List<File> selectedFolders);
 }

@@ -15,9 +15,9 @@ class ScanResultCallback implements ListingCallback {
     }
 
     @Override
-    public void onListingComplete(List files, MediaStats stats, long scanTime) {
-        // The search is sized by the listing's totalFiles. It scans parent.files, not the files
-        // list passed to this method.
+    public void onListingComplete(List folders, MediaStats stats, long scanTime) {
+        // The search is sized by the listing's totalFiles and scans parent.files, the list that was
+        // listed.
         DuplicateScanTask scanTask = new DuplicateScanTask(parent.service, stats.totalFiles, false);
 
         scanTask.setCallback(new CleanupCallback(this));

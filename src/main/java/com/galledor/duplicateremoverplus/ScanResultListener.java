@@ -2,7 +2,7 @@ package com.galledor.duplicateremoverplus;
 
 import java.util.List;
 
-class ScanResultListener implements ResultCallback2 {
+class ScanResultListener implements FolderSelectionCallback {
     final HomeFragment fragment;
 
     ScanResultListener(HomeFragment fragment2) {
@@ -10,10 +10,10 @@ class ScanResultListener implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(List duplicates, List folders) {
+    public void onResult(List selectedFolders, List allFolders) {
         // Both lists are stored as given, before loadScanState is called.
-        this.fragment.duplicates = duplicates;
-        this.fragment.folders = folders;
+        this.fragment.selectedFolders = selectedFolders;
+        this.fragment.allFolders = allFolders;
         this.fragment.loadScanState();
     }
 }

@@ -9,16 +9,16 @@ import java.util.List;
 class StatsCallback implements ListingCallback {
     final HomeScanTrigger scanTrigger;
 
-    StatsCallback(HomeScanTrigger scanTrigger2) {
-        this.scanTrigger = scanTrigger2;
+    StatsCallback(HomeScanTrigger scanTrigger) {
+        this.scanTrigger = scanTrigger;
     }
 
     @Override
-    public void onListingComplete(List mediaFiles, MediaStats stats, long totalFiles) {
-        // The task is built with stats.totalFiles, while execute gets the separate totalFiles
-        // argument. The two totals come from different places.
+    public void onListingComplete(List folders, MediaStats stats, long timeTaken) {
+        // The task is sized by the listing's stats.totalFiles, and the listing time counts into the
+        // scan time.
         DuplicateScanTask scanTask = new DuplicateScanTask(this.scanTrigger.fragment.getContext(), stats.totalFiles, true);
         scanTask.setCallback(new CountCallback(this, stats));
-        scanTask.execute(totalFiles, this.scanTrigger.fragment.duplicates);
+        scanTask.execute(timeTaken, this.scanTrigger.fragment.selectedFolders);
     }
 }

@@ -115,7 +115,7 @@ public class StatsFragment extends Fragment {
         labels=new ArrayList<>();
         values=new ArrayList<>();
         DateFormatSymbols dateFormatSymbols=new DateFormatSymbols(locale);
-        String mDayNames[]=dateFormatSymbols.getShortMonths();
+        String[] monthNames=dateFormatSymbols.getShortMonths();
         String[] dayNames=dateFormatSymbols.getShortWeekdays();
         // DAY_OF_MONTH is the same field as DATE.
         int currentDay=today.get(Calendar.DAY_OF_MONTH);
@@ -149,17 +149,17 @@ public class StatsFragment extends Fragment {
                         hour-=12;
                     amPm="pm";
                 }
-                // Every entry ends with a newline; the final one is cut off at line 365.
+                // Every entry ends with a newline; the final one is cut off when the schedule is added.
                 scheduledTimes+=String.format(locale,"%02d:%02d %s - %s - %02d %s, %04d\n",
                         hour,minute,amPm,dayNames[calendar.get(Calendar.DAY_OF_WEEK)],
-                        calendar.get(Calendar.DATE),mDayNames[calendar.get(Calendar.MONTH)],
+                        calendar.get(Calendar.DATE),monthNames[calendar.get(Calendar.MONTH)],
                         calendar.get(Calendar.YEAR));
                 // A candidate must fall on a later day than today. Among candidates, the smallest
                 // gap wins.
                 if ((dayDiff>0)&&(dayDiff<smallestDayDiff)){
                     nextScanTime=String.format(locale,"%02d:%02d %s - %s - %02d %s, %04d",
                             hour,minute,amPm,dayNames[calendar.get(Calendar.DAY_OF_WEEK)],
-                            calendar.get(Calendar.DATE),mDayNames[calendar.get(Calendar.MONTH)],
+                            calendar.get(Calendar.DATE),monthNames[calendar.get(Calendar.MONTH)],
                             calendar.get(Calendar.YEAR));
                     smallestDayDiff=dayDiff;
                 }
@@ -183,7 +183,7 @@ public class StatsFragment extends Fragment {
                 settings.getInt("key_videoremoved",0),
                 AppUtils.formatSize(settings.getLong("key_videosize",0))));
         labels.add(getString(R.string.next_scan_label).toUpperCase(locale));
-        // Stays empty when no occurrence qualified at line 333.
+        // Stays empty when no occurrence qualified in the loop above.
         if (nextScanTime.trim().length()==0)
             nextScanTime=getString(R.string.no_scan_scheduled);
         values.add(nextScanTime);

@@ -137,8 +137,8 @@ public class HomeTest {
         chooser.selectedFolders.add(new File(beta.getPath()));
         done(chooser);
         assertFalse(chooser.isAdded());
-        assertEquals(Arrays.asList(alpha, one, two, beta), home.duplicates);
-        assertEquals(Arrays.asList(storage.getPath()), home.folders);
+        assertEquals(Arrays.asList(alpha, one, two, beta), home.selectedFolders);
+        assertEquals(Arrays.asList(storage.getPath()), home.allFolders);
 
         assertNotNull(chooser(home(start(Robolectric.buildActivity(MainActivity.class).setup()))));
         assertEquals(1, changelogsShown());
