@@ -7,9 +7,9 @@ class CountCallback implements ScanCallback {
     final MediaStats stats;
     final StatsCallback parentCallback;
 
-    CountCallback(StatsCallback parentCallback2, MediaStats stats2) {
-        this.parentCallback = parentCallback2;
-        this.stats = stats2;
+    CountCallback(StatsCallback parentCallback, MediaStats stats) {
+        this.parentCallback = parentCallback;
+        this.stats = stats;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.galledor.duplicateremoverplus;
 
 /**
- * alarmTime holds hhmm, or -123 when no scan is scheduled.
+ * alarmTime holds day * 10000 + hhmm, or -123 when no scan is scheduled.
  */
 class DayAlarm {
     final ScheduleDialogFragment fragment;

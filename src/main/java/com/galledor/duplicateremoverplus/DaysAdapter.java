@@ -48,7 +48,7 @@ class DaysAdapter extends BaseAdapter {
             alarmTimeTextView.setText(R.string.no_scan_scheduled);
             cancelButton.setVisibility(View.GONE);
         } else {
-            // The alarm time is stored as hhmm
+            // The alarm time is stored as day * 10000 + hhmm
             int minutes = fragment.dayItems[position].alarmTime % 100;
             // alarmTime is hhmm. For example, 1830 gives minutes 30 and hours 18, which displays
             // as "06:30 pm". The % 10000 drops any digits above four.

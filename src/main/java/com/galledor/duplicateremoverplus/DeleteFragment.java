@@ -176,7 +176,7 @@ public class DeleteFragment extends Fragment implements View.OnClickListener, Sc
             fileArray[i] = (String) filePaths.get(i);
 
         // Tell the media scanner about the changed files
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             for (String file : fileArray) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.parse("file://" + file));

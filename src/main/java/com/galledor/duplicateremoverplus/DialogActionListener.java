@@ -9,9 +9,9 @@ class DialogActionListener implements DialogInterface.OnClickListener {
     /**
      * The action index is fixed here and which is ignored, so each button needs its own listener.
      */
-    DialogActionListener(HomeFragment fragment2, int index2) {
-        this.fragment = fragment2;
-        this.index = index2;
+    DialogActionListener(HomeFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
     }
 
     @Override

@@ -90,9 +90,9 @@ class DuplicateGridAdapter extends BaseAdapter {
         close.setOnClickListener(new DialogDismissListener(this, duplicateDialog));
         duplicateDialog.setCanceledOnTouchOutside(true);
         duplicateDialog.show();
-        // -1 is MATCH_PARENT for width and height, so the dialog fills the window. This is applied
-        // after show().
-        duplicateDialog.getWindow().setLayout(-1, -1);
+        // The dialog fills the window. This is applied after show().
+        duplicateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ExitDialogListener implements DialogInterface.OnClickListener {
     final HomeFragment fragment;
 
-    ExitDialogListener(HomeFragment fragment2) {
-        this.fragment = fragment2;
+    ExitDialogListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,13 +12,13 @@ class FindDuplicatesClickListener extends DebouncingOnClickListener {
     final HomeFragment$$ViewBinder binder;
     final HomeFragment fragment;
 
-    FindDuplicatesClickListener(HomeFragment$$ViewBinder binder2, HomeFragment fragment2) {
-        this.binder = binder2;
-        this.fragment = fragment2;
+    FindDuplicatesClickListener(HomeFragment$$ViewBinder binder, HomeFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         this.fragment.findDuplicates();
     }
 }

@@ -26,7 +26,7 @@ public class HomeFragment$$ViewBinder implements ViewBinder<HomeFragment> {
     // target, and it gets a click listener that calls the matching fragment method.
     view = finder.findRequiredView(source, R.id.show_duplicates_button, "field 'showDuplicatesButton' and method 'findDuplicates'");
     target.showDuplicatesButton = finder.castView(view, R.id.show_duplicates_button, "field 'showDuplicatesButton'");
-    unbinder.findButton = view;
+    unbinder.showDuplicatesButton = view;
     view.setOnClickListener(new FindDuplicatesClickListener(this, target));
     view = finder.findRequiredView(source, R.id.scan_again_button, "field 'scanAgainButton' and method 'scanAgain'");
     target.scanAgainButton = finder.castView(view, R.id.scan_again_button, "field 'scanAgainButton'");

@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment {
 
         // Scan-state work is deferred by 500 ms through ScanRunnable rather than run while the
         // view is created.
-        new Handler().postDelayed(new ScanRunnable(this), 500l);
+        new Handler().postDelayed(new ScanRunnable(this), 500L);
 
         return view;
     }

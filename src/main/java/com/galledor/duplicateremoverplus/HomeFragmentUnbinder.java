@@ -8,7 +8,7 @@ import butterknife.Unbinder;
  * Keeps the fragment and both bound button views for this Unbinder.
  */
 public class HomeFragmentUnbinder implements Unbinder {
-    View findButton;
+    View showDuplicatesButton;
     View scanAgainButton;
     private HomeFragment fragment;
 
@@ -21,7 +21,7 @@ public class HomeFragmentUnbinder implements Unbinder {
      */
     @Override
     public void unbind() {
-        findButton.setOnClickListener(null);
+        showDuplicatesButton.setOnClickListener(null);
         scanAgainButton.setOnClickListener(null);
         fragment.scrollView = null;
         fragment.scanningLinearLayout = null;

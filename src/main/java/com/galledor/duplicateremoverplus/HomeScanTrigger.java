@@ -6,8 +6,8 @@ import com.galledor.duplicateremoverplus.scan.FileListTask;
 class HomeScanTrigger implements DeleteListener {
     final HomeFragment fragment;
 
-    HomeScanTrigger(HomeFragment fragment2) {
-        this.fragment = fragment2;
+    HomeScanTrigger(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -24,13 +24,13 @@ public class RoutineSearchService extends Service {
             return;
         }
 
-        // Scans every storage directory rather than user-chosen folders. duplicates starts empty
-        // and is handed to RoutineSearchCallback with the folder list.
+        // Scans every storage directory rather than user-chosen folders. folderFiles starts empty
+        // and RoutineSearchCallback fills it from the folder list.
         List folders = AppUtils.getStorageDirectories();
-        ArrayList duplicates = new ArrayList();
+        ArrayList folderFiles = new ArrayList();
 
         DeleteTask task = new DeleteTask();
-        task.setListener(new RoutineSearchCallback(this, duplicates, folders));
+        task.setListener(new RoutineSearchCallback(this, folderFiles, folders));
         // Started from onCreate, so it runs once per service creation, not once per start command.
         task.execute(this);
 

@@ -11,13 +11,13 @@ class ScanAgainClickListener extends DebouncingOnClickListener {
     final HomeFragment$$ViewBinder binder;
     final HomeFragment fragment;
 
-    ScanAgainClickListener(HomeFragment$$ViewBinder binder2, HomeFragment fragment2) {
-        this.binder = binder2;
-        this.fragment = fragment2;
+    ScanAgainClickListener(HomeFragment$$ViewBinder binder, HomeFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         this.fragment.scanAgain();
     }
 }

@@ -5,8 +5,8 @@ import java.util.List;
 class ScanResultListener implements FolderSelectionCallback {
     final HomeFragment fragment;
 
-    ScanResultListener(HomeFragment fragment2) {
-        this.fragment = fragment2;
+    ScanResultListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

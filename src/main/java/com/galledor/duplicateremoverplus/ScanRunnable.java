@@ -6,8 +6,8 @@ package com.galledor.duplicateremoverplus;
 class ScanRunnable implements Runnable {
     final HomeFragment fragment;
 
-    ScanRunnable(HomeFragment fragment2) {
-        this.fragment = fragment2;
+    ScanRunnable(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ScheduleDialogFragment extends DialogFragment {
     void onSave(){
         // getHour()/getMinute() exist only from API 23; older versions need
         // getCurrentHour()/getCurrentMinute().
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             hour=timePicker.getHour();
             minute=timePicker.getMinute();
         }
@@ -118,7 +118,7 @@ public class ScheduleDialogFragment extends DialogFragment {
             // 100 = 14 hours.
             minute=prefValue%100;
             hour=(prefValue%10000)/100;
-            if (Build.VERSION.SDK_INT<23){
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
                 timePicker.setCurrentHour(hour);
                 timePicker.setCurrentMinute(prefValue%100);
             }

@@ -11,7 +11,7 @@ class SizeComparator implements Comparator {
         this.task = task;
     }
 
-    public int compareSizes(FileInfo file1, FileInfo file2) {
+    public int compareDuplicateIds(FileInfo file1, FileInfo file2) {
         if (file1.getDuplicateId() == file2.getDuplicateId()) {
             return 0;
         } else if (file1.getDuplicateId() > file2.getDuplicateId()) {
@@ -23,6 +23,6 @@ class SizeComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return compareSizes((FileInfo) o1, (FileInfo) o2);
+        return compareDuplicateIds((FileInfo) o1, (FileInfo) o2);
     }
 }

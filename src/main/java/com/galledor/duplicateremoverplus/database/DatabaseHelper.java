@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // declared in onCreate do nothing.
         if (!db.isReadOnly()) {
             // Enable foreign key constraints
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 db.execSQL("PRAGMA foreign_keys=ON");
             } else {
                 db.setForeignKeyConstraintsEnabled(true);
@@ -66,7 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * duplicate links are lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int il) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+HashDao.TABLE_NAME);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+FileDao.TABLE_FILES);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+DuplicateFileDao.TABLE_DUPLICATES);

@@ -49,10 +49,10 @@ public class HashDao extends DatabaseHelper {
      * Returns -1 when the hash is absent. The value is bound as text and compared through the
      * INTEGER column's affinity.
      */
-    public long findHashId(SQLiteDatabase sqLiteDatabase, long hashCode){
+    public long findHashId(SQLiteDatabase sqLiteDatabase, long hash){
         long fileHashId = -1;
 
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT "+Columns.ID+" FROM "+TABLE_NAME+" WHERE "+Columns.FILE_HASH+"=?", new String[]{String.valueOf(hashCode)});
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT "+Columns.ID+" FROM "+TABLE_NAME+" WHERE "+Columns.FILE_HASH+"=?", new String[]{String.valueOf(hash)});
         if(cursor.moveToFirst()){
             fileHashId = cursor.getLong(cursor.getColumnIndex(Columns.ID));
         }

@@ -21,7 +21,7 @@ final class DuplicateFileCreator implements Parcelable.Creator<DuplicateFile> {
     }
 
     @Override
-    public DuplicateFile[] newArray(int i) {
-        return newDuplicateFileArray(i);
+    public DuplicateFile[] newArray(int size) {
+        return newDuplicateFileArray(size);
     }
 }

@@ -21,7 +21,7 @@ final class MediaStatsCreator implements Parcelable.Creator<MediaStats> {
     }
 
     @Override
-    public MediaStats[] newArray(int i) {
-        return newMediaStatsArray(i);
+    public MediaStats[] newArray(int size) {
+        return newMediaStatsArray(size);
     }
 }

@@ -6,8 +6,8 @@ import java.io.FileFilter;
 class DirectoryFilter implements FileFilter {
     final FileListTask task;
 
-    DirectoryFilter(FileListTask filelisttask) {
-        task = filelisttask;
+    DirectoryFilter(FileListTask task) {
+        this.task = task;
     }
 
     /**

@@ -6,8 +6,8 @@ import java.io.FileFilter;
 class RegularFileFilter implements FileFilter {
     final FileListTask task;
 
-    RegularFileFilter(FileListTask filelisttask) {
-        task = filelisttask;
+    RegularFileFilter(FileListTask task) {
+        this.task = task;
     }
 
     /**

@@ -10,18 +10,18 @@ import java.util.Comparator;
 class SizeComparator implements Comparator {
     final DuplicateScanTask task;
 
-    SizeComparator(DuplicateScanTask duplicatescantask) {
-        task = duplicatescantask;
+    SizeComparator(DuplicateScanTask task) {
+        this.task = task;
     }
 
-    public int compareBySize(FileInfo a, FileInfo b) {
+    public int compareByDuplicateId(FileInfo a, FileInfo b) {
         if (a.getDuplicateId() == b.getDuplicateId())
             return 0;
         return a.getDuplicateId() <= b.getDuplicateId() ? -1 : 1;
     
     }
 
-    public int compare(Object x0, Object x1) {
-        return compareBySize((FileInfo)x0, (FileInfo)x1);
+    public int compare(Object o1, Object o2) {
+        return compareByDuplicateId((FileInfo)o1, (FileInfo)o2);
     }
 }

@@ -220,7 +220,7 @@ public class AppUtils {
      */
     public static List getStorageDirectories() {
         // These variables are set by the platform and any of them may be null or empty.
-        String rawSecondaryExternalStorage = System.getenv("EXTERNAL_STORAGE");
+        String rawExternalStorage = System.getenv("EXTERNAL_STORAGE");
         String rawSecondaryStorages = System.getenv("SECONDARY_STORAGE");
         String rawEmulatedStorageTarget = System.getenv("EMULATED_STORAGE_TARGET");
 
@@ -231,7 +231,7 @@ public class AppUtils {
         if (!TextUtils.isEmpty(rawEmulatedStorageTarget)) {
             // Below API 17 the target is used as is. From 17 on, a numeric last folder of the
             // external directory is appended, e.g. /storage/emulated/0 gives target + "/0".
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 storageDirectories.add(rawEmulatedStorageTarget);
             } else {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -251,11 +251,11 @@ public class AppUtils {
                     storageDirectories.add(rawEmulatedStorageTarget + File.separator + rawUserId);
                 }
             }
-        } else if(TextUtils.isEmpty(rawSecondaryExternalStorage)) {
+        } else if(TextUtils.isEmpty(rawExternalStorage)) {
             // Fallback when neither variable is set.
             storageDirectories.add("/storage/sdcard0");
         } else {
-            storageDirectories.add(rawSecondaryExternalStorage);
+            storageDirectories.add(rawExternalStorage);
         }
 
         if(!TextUtils.isEmpty(rawSecondaryStorages)) {
@@ -355,14 +355,14 @@ public class AppUtils {
                 -343,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Calendar nextRoutineSearch = Calendar.getInstance();
+        Calendar notificationTime = Calendar.getInstance();
 
         // Always today at 10:00. If that time has passed, the alarm fires immediately.
-        nextRoutineSearch.set(Calendar.HOUR_OF_DAY, 10);
-        nextRoutineSearch.set(Calendar.MINUTE, 0);
+        notificationTime.set(Calendar.HOUR_OF_DAY, 10);
+        notificationTime.set(Calendar.MINUTE, 0);
 
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmMgr.set(AlarmManager.RTC, nextRoutineSearch.getTimeInMillis(), alarmIntent);
+        alarmMgr.set(AlarmManager.RTC, notificationTime.getTimeInMillis(), alarmIntent);
     }
 
     /**
@@ -388,7 +388,7 @@ public class AppUtils {
     /**
      * Schedule a search from a weekly time code
      * @param context           application context
-     * @param clazz             ScheduledSearchReceiver class
+     * @param clazz             the receiver class of the alarm
      * @param bundle            bundle object passed to the receiver
      * @param weeklySearchCode  weekly search time code (day * 10000 + hour * 100 + minute)
      * @param requestCode       the unique pending intent code
@@ -580,9 +580,9 @@ public class AppUtils {
                         "5. <a href=\"https://projectlombok.org/\">Project Lombok</a><br/>"
         ));
         // Padding is 12 dp vertically and 16 dp horizontally, e.g. 24 and 32 px at density 2.0.
-        int dp8 = AppUtils.convertDimension(context, TypedValue.COMPLEX_UNIT_DIP, 12);
+        int dp12 = AppUtils.convertDimension(context, TypedValue.COMPLEX_UNIT_DIP, 12);
         int dp16 = AppUtils.convertDimension(context, TypedValue.COMPLEX_UNIT_DIP, 16);
-        content.setPadding(dp16, dp8, dp16, dp8);
+        content.setPadding(dp16, dp12, dp16, dp12);
         // Without this, the anchors produced by Html.fromHtml do not open when tapped.
         content.setMovementMethod(LinkMovementMethod.getInstance());
         Button okButton = (Button) disclaimerDialog.findViewById(R.id.ok_button);

@@ -6,10 +6,10 @@ import android.text.style.URLSpan;
 /**
  * Link span drawn without an underline
  */
-class SettingsFragment$2 extends URLSpan {
+class NoUnderlineUrlSpan extends URLSpan {
   final SettingsFragment fragment;
 
-  SettingsFragment$2(SettingsFragment settingsFragment, String url) {
+  NoUnderlineUrlSpan(SettingsFragment settingsFragment, String url) {
     super(url);
     fragment=settingsFragment;
   }
@@ -21,4 +21,4 @@ class SettingsFragment$2 extends URLSpan {
     // styling stays.
     ds.setUnderlineText(false);
   }
-};
+}
