@@ -60,8 +60,7 @@ public class DeleteFragment extends Fragment implements View.OnClickListener, Sc
     ArrayList<String> audioDuplicates, imageDuplicates, videoDuplicates;
 
     public static DeleteFragment newInstance() {
-        DeleteFragment deleteFragment = new DeleteFragment();
-        return deleteFragment;
+        return new DeleteFragment();
     }
 
     @Override
@@ -105,8 +104,7 @@ public class DeleteFragment extends Fragment implements View.OnClickListener, Sc
         super.onCreate(savedInstanceState);
 
         // Load the list of files to delete
-        LoadDuplicatesTask duplicatesTask = new LoadDuplicatesTask(this);
-        duplicatesTask.execute();
+        new LoadDuplicatesTask(this).execute();
 
         // Get the initial stats
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("key_dmrsharedpref", Context.MODE_PRIVATE);

@@ -220,8 +220,7 @@ public class HomeFragment extends Fragment {
 
         // Not cancelable, so the user must choose between leaving and granting.
         builder.setCancelable(false);
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
     private void checkAppVersion(){
         try {

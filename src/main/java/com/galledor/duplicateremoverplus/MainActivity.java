@@ -44,18 +44,18 @@ public class MainActivity extends InterstitialActivity implements ActionBar.TabL
 
 
     @Override
-    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transation){
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction){
         // currentTab decides which menu onPrepareOptionsMenu inflates.
         currentTab = tab.getPosition();
         pager.setCurrentItem(currentTab);
         supportInvalidateOptionsMenu();
     }
     @Override
-    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transation){
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction){
 
     }
     @Override
-    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transation){
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction){
 
     }
     @Override

@@ -23,15 +23,14 @@ class SelectDuplicatesListener implements CompoundButton.OnCheckedChangeListener
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        boolean flag = isChecked;
         for (int i = 0; i < fragment.duplicates.size(); i++)
-            ((DuplicateFile) fragment.duplicates.get(i)).setAllDuplicatesMarked(flag);
+            ((DuplicateFile) fragment.duplicates.get(i)).setAllDuplicatesMarked(isChecked);
 
         if(fragment.listAdapter!=null)
             fragment.listAdapter.notifyDataSetChanged();
 
         // The label flips to offer the opposite action.
-        if (flag) {
+        if (isChecked) {
             fragment.selectedCount=fragment.totalCount;
             Toast.makeText(fragment.getActivity(),R.string.selected_duplicates,Toast.LENGTH_SHORT).show();
             buttonView.setText(R.string.deselect_duplicates);

@@ -21,15 +21,14 @@ class SelectOriginalsListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        boolean flag = isChecked;
 
         for (int i = 0; i < fragment.duplicates.size(); i++)
-            ((DuplicateFile) fragment.duplicates.get(i)).setOriginalMarked(flag);
+            ((DuplicateFile) fragment.duplicates.get(i)).setOriginalMarked(isChecked);
 
         if(fragment.listAdapter!=null)
             fragment.listAdapter.notifyDataSetChanged(); //refresh views
 
-        if (flag) {
+        if (isChecked) {
             // One original per group, so the count equals the number of groups. For example, 5
             // groups give 5 originals.
             fragment.originalsCount=fragment.duplicates.size();

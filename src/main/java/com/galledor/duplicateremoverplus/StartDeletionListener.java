@@ -2,7 +2,7 @@ package com.galledor.duplicateremoverplus;
 
 import android.content.DialogInterface;
 
-class StartDeletionListener implements android.content.DialogInterface.OnClickListener {
+class StartDeletionListener implements DialogInterface.OnClickListener {
     final DuplicateActivity activity;
 
     StartDeletionListener(DuplicateActivity activity) {
@@ -12,7 +12,6 @@ class StartDeletionListener implements android.content.DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        SaveDuplicatesTask saveDuplicatesTask = new SaveDuplicatesTask(activity);
-        saveDuplicatesTask.execute(new Void[0]);
+        new SaveDuplicatesTask(activity).execute();
     }
 }

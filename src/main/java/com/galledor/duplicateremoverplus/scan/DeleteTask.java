@@ -64,9 +64,7 @@ public class DeleteTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        Object object = deleteRecords(params);
-
-        return object;
+        return deleteRecords(params);
     }
 
     @Override

@@ -158,8 +158,7 @@ public class FileListTask extends AsyncTask {
         stats = new MediaStats();
 
         for (i = 0; i < inputFolders.size(); i++) {
-            File input = (File) inputFolders.get(i);
-            scanDirectory(input);
+            scanDirectory((File) inputFolders.get(i));
         }
         database.close();
         long totalSpace = 0;

@@ -56,21 +56,21 @@ public class AppUtils {
         float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         int resultDimension = value;
         // TypedValue constants are reused here as directions: PX (0) is px to dp, DIP (1) dp to
-        // px, SP (2) px to sp, 3 sp to px. Any other unit returns value unchanged.
+        // px, SP (2) px to sp, PT (3) sp to px. Any other unit returns value unchanged.
         switch (unit) {
             case TypedValue.COMPLEX_UNIT_PX:
                 // Results are truncated. Example: 25 px at density 1.5 gives 16 dp, and 12 dp at
                 // density 2.0 gives 24 px.
-                resultDimension = (int) ((float) value / pixelDensity);
+                resultDimension = (int) (value / pixelDensity);
                 break;
             case TypedValue.COMPLEX_UNIT_DIP:
-                resultDimension = (int) ((float) value * pixelDensity);
+                resultDimension = (int) (value * pixelDensity);
                 break;
             case TypedValue.COMPLEX_UNIT_SP:
-                resultDimension = (int) ((float) value / scaledDensity);
+                resultDimension = (int) (value / scaledDensity);
                 break;
-            case 3:
-                resultDimension = (int) ((float) value * scaledDensity);
+            case TypedValue.COMPLEX_UNIT_PT:
+                resultDimension = (int) (value * scaledDensity);
                 break;
         }
 
@@ -146,8 +146,7 @@ public class AppUtils {
         }
 
         // Uses the default locale, so the decimal separator may be a comma.
-        String formattedSize =  String.format("%.2f %s", size, sizeMetric);
-        return formattedSize;
+        return String.format("%.2f %s", size, sizeMetric);
     }
 
     /**
@@ -268,8 +267,7 @@ public class AppUtils {
         Iterator sdIterator = storageDirectories.iterator();
 
         while (sdIterator.hasNext()) {
-            String volume = (String) sdIterator.next();
-            volumes.add(volume);
+            volumes.add(sdIterator.next());
         }
 
         return volumes;

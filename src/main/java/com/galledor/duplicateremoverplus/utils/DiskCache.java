@@ -35,8 +35,7 @@ public class DiskCache {
         String filename = String.valueOf(url.hashCode());
         // The file need not exist. decodeFile then returns null, which sends getBitmap to the
         // source file.
-        File f = new File(cacheDir, filename);
-        return f;
+        return new File(cacheDir, filename);
 
     }
 

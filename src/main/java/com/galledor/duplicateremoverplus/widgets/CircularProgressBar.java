@@ -137,15 +137,14 @@ public class CircularProgressBar extends View {
             // remainder of 5, the reduction is 2.
             if (extra > numOfSlices / 2)
                 extra = numOfSlices - extra;
-            sliceAngle -= (float) extra / 2;
-            spaceAngle -= (float) extra / 2;
+            sliceAngle -= extra / 2;
+            spaceAngle -= extra / 2;
         }
 
         numOfSlices = (int) (360 / (sliceAngle + spaceAngle));
 
         // Each row holds a slice's start angle and its color index
-        int sizes[] = {numOfSlices, 2};
-        sliceLayout = new float[sizes[0]][sizes[1]];
+        sliceLayout = new float[numOfSlices][2];
         float degree = sliceAngle + spaceAngle;
 
         sliceLayout[0][0] = 0;
