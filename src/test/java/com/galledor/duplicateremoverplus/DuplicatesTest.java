@@ -66,7 +66,7 @@ public class DuplicatesTest {
     private ActivityController<MainActivity> main;
     private File a, b;
 
-    // Job 5: groups per tab with counts in the titles; grid totals; single, all-duplicates and all-originals marks.
+    // Groups per tab with counts in the titles; grid totals; single, all-duplicates and all-originals marks.
     @Test
     public void reviewShowsGroupsInTheirTabsAndMarksChangeTheCounts() throws Exception {
         DuplicateActivity activity = scanAndShowDuplicates();
@@ -114,7 +114,7 @@ public class DuplicatesTest {
         assertEquals(counts(2, 2, 1), counts.getText().toString());
     }
 
-    // Job 6: confirmed deletion removes the marked copies and their records, shows the charts, adds to the totals.
+    // Confirmed deletion removes the marked copies and their records, shows the charts, adds to the totals.
     @Test
     public void deleteRemovesMarkedCopiesTheirRecordsAndAddsToTotals() throws Exception {
         DuplicateActivity activity = scanAndShowDuplicates();
@@ -144,7 +144,7 @@ public class DuplicatesTest {
         assertEquals(5, totals.getLong("key_videosize", 0));
     }
 
-    // Job 7: share stats writes the image and opens a chooser; scan again brings back the home page and scans.
+    // Share stats writes the image and opens a chooser; scan again brings back the home page and scans.
     @Test
     public void afterDeletingSharesTheStatsAndScansAgain() throws Exception {
         deleteMarked(scanAndShowDuplicates());

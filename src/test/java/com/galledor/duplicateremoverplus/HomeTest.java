@@ -70,7 +70,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job2_missingPermissionsAreRequestedExplainedAndAskedAgain() {
+    public void missingPermissionsAreRequestedExplainedAndAskedAgain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = start(controller);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
@@ -99,7 +99,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job3_chooseFoldersHandsTheSortedSelectionToTheHomePage() {
+    public void chooseFoldersHandsTheSortedSelectionToTheHomePage() {
         File alpha = new File(storage, "Alpha"), one = new File(alpha, "One"), two = new File(alpha, "Two");
         File beta = new File(storage, "Beta");
         one.mkdirs();
@@ -146,7 +146,7 @@ public class HomeTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job4_scanCountsDuplicatesInTheChosenFolders() throws Exception {
+    public void scanCountsDuplicatesInTheChosenFolders() throws Exception {
         File media = new File(storage, "Media"), plain = new File(storage, "Plain");
         TestSupport.write(media, "a.jpg", "same image");
         TestSupport.write(media, "b.jpg", "same image");
@@ -201,7 +201,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job12_secondBackPressWithinTwoSecondsGoesHome() throws Exception {
+    public void secondBackPressWithinTwoSecondsGoesHome() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
