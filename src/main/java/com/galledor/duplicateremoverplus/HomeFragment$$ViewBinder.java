@@ -1,16 +1,10 @@
 package com.galledor.duplicateremoverplus;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
-
-import com.galledor.duplicateremoverplus.widgets.PieChart;
 
 /**
  * Binds each HomeFragment view field and the two button click handlers from the inflated view.
